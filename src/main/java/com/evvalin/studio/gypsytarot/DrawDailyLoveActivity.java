@@ -35,7 +35,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.evvalin.studio.gypsytarot.util.NetworkUtils;
+import com.evvalin.studio.gypsytarot.utils.NetworkUtils;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;

@@ -39,7 +39,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.evvalin.studio.gypsytarot.adapter.CardAdapter;
 import com.evvalin.studio.gypsytarot.model.TarotCard;
-import com.evvalin.studio.gypsytarot.util.NetworkUtils;
+import com.evvalin.studio.gypsytarot.utils.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
         // Only a non-empty URL replaces the layout image. The bundled adbox1 drawable is passed to
         // both a() and b().
         if(!adBox1Image.equalsIgnoreCase("")) {
-            Picasso.get().load(adBox1Image).a(R.drawable.adbox1).b(R.drawable.adbox1).a().into(adBox1View);
+            Picasso.get().load(adBox1Image).placeholder(R.drawable.adbox1).error(R.drawable.adbox1).fit().into(adBox1View);
         }
         adBox1View.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
         // Set ad box 2
         adBox2View =  (ImageView) findViewById(R.id.iv_adBox2);
         if(!adBox2Image.equalsIgnoreCase("")) {
-            Picasso.get().load(adBox2Image).a(R.drawable.adbox2).b(R.drawable.adbox2).a().into(adBox2View);
+            Picasso.get().load(adBox2Image).placeholder(R.drawable.adbox2).error(R.drawable.adbox2).fit().into(adBox2View);
         }
         adBox2View.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity {
         // Set ad box 3
         adBox3View =  (ImageView) findViewById(R.id.iv_adBox3);
         if(!adBox3Image.equalsIgnoreCase("")) {
-            Picasso.get().load(adBox3Image).a(R.drawable.adbox3).b(R.drawable.adbox3).a().into(adBox3View);
+            Picasso.get().load(adBox3Image).placeholder(R.drawable.adbox3).error(R.drawable.adbox3).fit().into(adBox3View);
         }
         adBox3View.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
     private void setupLangMenu() {
         langMenuImage =  (ImageView) findViewById(R.id.iv_LangMenu);
         if(!langImage.equalsIgnoreCase("")) {
-            Picasso.get().load(langImage).a(R.drawable.lang_menu).b(R.drawable.lang_menu).a().into(langMenuImage);
+            Picasso.get().load(langImage).placeholder(R.drawable.lang_menu).error(R.drawable.lang_menu).fit().into(langMenuImage);
         }
         langMenuImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -491,7 +491,7 @@ public class MainActivity extends AppCompatActivity {
         // invisible view receives no clicks.
         if(!eventImage.equalsIgnoreCase("")) {
             eventBoxImage.setVisibility(View.VISIBLE);
-            Picasso.get().load(eventImage).a(R.drawable.adbox2).b(R.drawable.adbox2).a().into(eventBoxImage);
+            Picasso.get().load(eventImage).placeholder(R.drawable.adbox2).error(R.drawable.adbox2).fit().into(eventBoxImage);
         } else {
             eventBoxImage.setVisibility(View.INVISIBLE);
         }
@@ -1102,9 +1102,9 @@ public class MainActivity extends AppCompatActivity {
                 if(!updateImageUrl.equalsIgnoreCase("")) {
                     Picasso.get()
                             .load(updateImageUrl)
-                            .a(R.drawable.upimg_base)
-                            .b(R.drawable.upimg_base)
-                            .a()
+                            .placeholder(R.drawable.upimg_base)
+                            .error(R.drawable.upimg_base)
+                            .fit()
                             .into(updateImage);
                 }
                 updateButton = (Button) updateDialog.findViewById(R.id.btn_update);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.adcolony.sdk.g;
 import com.adcolony.sdk.k;
 import com.adcolony.sdk.l;
@@ -28,8 +28,9 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.evvalin.studio.gypsytarot.utils.NetworkUtils;
-import com.google.firebase.e.d;
-import com.google.firebase.e.h;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
@@ -50,7 +51,7 @@ public class Reading3cardsActivity extends AppCompatActivity {
     LinearLayout onlineLayout, offlineLayout;
     TextView yesButton, noButton;
 
-    private h presentImageRef, pastImageRef, futureImageRef;
+    private StorageReference presentImageRef, pastImageRef, futureImageRef;
     private InterstitialAd interstitialAd;
     private AdView fbBannerView1;
 
@@ -146,14 +147,14 @@ public class Reading3cardsActivity extends AppCompatActivity {
         String pres = intent.getStringExtra("PRESENT_IMG");
         String f = intent.getStringExtra("FUTURE_IMG");
 
-        pastImageRef = d.a().c().a(p);
-        e_2.a(this).a(new com.b.a.a.a.a_2()).a(pastImageRef).a(pastImage);
+        pastImageRef = FirebaseStorage.getInstance().getReference().child(p);
+        Glide.with(this).using(new FirebaseImageLoader()).load(pastImageRef).into(pastImage);
 
-        presentImageRef = d.a().c().a(pres);
-        e_2.a(this).a(new com.b.a.a.a.a_2()).a(presentImageRef).a(presentImage);
+        presentImageRef = FirebaseStorage.getInstance().getReference().child(pres);
+        Glide.with(this).using(new FirebaseImageLoader()).load(presentImageRef).into(presentImage);
 
-        futureImageRef = d.a().c().a(f);
-        e_2.a(this).a(new com.b.a.a.a.a_2()).a(futureImageRef).a(futureImage);
+        futureImageRef = FirebaseStorage.getInstance().getReference().child(f);
+        Glide.with(this).using(new FirebaseImageLoader()).load(futureImageRef).into(futureImage);
 
         renewIcon = this.findViewById(R.id.iv_renew);
         // Recreating keeps the same intent, so the same three extras are loaded again.

@@ -1,8 +1,8 @@
 package com.evvalin.studio.gypsytarot;
 
-import a.aa;
-import a.v;
-import a.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.evvalin.studio.gypsytarot.model.TarotCard;
 import com.evvalin.studio.gypsytarot.utils.NetworkUtils;
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
 
             // A null result skips parsing, and saveConfig still stores whatever the fields hold,
             // which is null on a first run.
-            JSONObject jsonObject = com.evvalin.studio.gypsytarot.network.ConfigFetcher.fetchTarotFeed();
+            JSONObject jsonObject = com.evvalin.studio.gypsytarot.network.FeedFetcher.fetchTarotFeed();
 
             if (jsonObject != null) {
                 try {
@@ -401,8 +401,8 @@ public class SplashActivity extends Activity {
 
             // The list is serialized even when empty, so a failed fetch stores an empty list under
             // P_KEY1 and navigation still happens.
-            e gson = new e();
-            serializedFeed = gson.a(feedItems);
+            Gson gson = new Gson();
+            serializedFeed = gson.toJson(feedItems);
             prefsEditor.putString(prefKey, serializedFeed).commit();
 
             handler = new Handler();
@@ -425,7 +425,7 @@ public class SplashActivity extends Activity {
      * seen within the same process.
      */
     public static class FeedFetcher {
-        private static aa response;
+        private static Response response;
         private static final String endpoint = feedUrl;
 
         /**
@@ -434,10 +434,10 @@ public class SplashActivity extends Activity {
          */
         public static JSONObject fetchFeedJson() {
             try {
-                v client = new v();
-                y request = new y.a_2().a(endpoint).a();
-                response = client.a(request).a();
-                return new JSONObject(response.h().d());
+                OkHttpClient client = new OkHttpClient();
+                Request request = new Request.Builder().url(endpoint).build();
+                response = client.newCall(request).execute();
+                return new JSONObject(response.body().string());
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.adcolony.sdk.g;
 import com.adcolony.sdk.k;
 import com.adcolony.sdk.l;
@@ -26,8 +26,9 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.firebase.e.d;
-import com.google.firebase.e.h;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerErrorInfo;
@@ -43,7 +44,7 @@ public class tarot_ReadingActivity extends AppCompatActivity {
     ImageView cardImage, backButton, renewButton;
     TextView cardNameText;
     String unusedLabel = null;
-    private h storageRef;
+    private StorageReference storageRef;
     private AdView rectangleBannerAd, footerBannerAd;
     Dialog exitDialog;
     TextView yesButton, noButton;
@@ -129,8 +130,8 @@ public class tarot_ReadingActivity extends AppCompatActivity {
         String cardTitle = intent.getStringExtra("TITLE_KEY");
         imageUrl = intent.getStringExtra("IMG_KEY");
         cardNameText.setText(cardTitle);
-        storageRef = d.a().c().a(imageUrl);
-        e_2.a(this).a(new com.b.a.a.a.a_2()).a(storageRef).a(cardImage);
+        storageRef = FirebaseStorage.getInstance().getReference().child(imageUrl);
+        Glide.with(this).using(new FirebaseImageLoader()).load(storageRef).into(cardImage);
 
         renewButton = findViewById(R.id.iv_renew);
         renewButton.setOnClickListener(new View.OnClickListener() {

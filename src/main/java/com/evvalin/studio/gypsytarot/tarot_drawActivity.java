@@ -16,7 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -29,12 +29,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.adcolony.sdk.b_2;
 import com.adcolony.sdk.g;
 import com.adcolony.sdk.k;
 import com.adcolony.sdk.l;
-import com.b.a.a.a.a_2;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -43,8 +42,9 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.evvalin.studio.gypsytarot.utils.NetworkUtils;
-import com.google.firebase.e.d;
-import com.google.firebase.e.h;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerErrorInfo;
@@ -60,7 +60,7 @@ import java.util.TimerTask;
  * with its name and links on to the reading screen. Audience Network, Unity Ads and AdColony ads
  * are loaded and shown along the way.
  */
-public class tarot_drawActivity extends c{
+public class tarot_drawActivity extends AppCompatActivity{
 
     /**
      * The spot a picked card moves to before its face is revealed.
@@ -1845,7 +1845,7 @@ public class tarot_drawActivity extends c{
     /**
      * Set in showRandomCard from the yes/no image name of the drawn card.
      */
-    private h imageRef;
+    private StorageReference imageRef;
 
     /**
      * Draws one entry at random from R.array.cards and flips cardImage to that face. It then
@@ -2085,8 +2085,8 @@ public class tarot_drawActivity extends c{
 
             // The yes/no image name chosen above is turned into imageRef, which the next line
             // pairs with showReadingImage.
-            imageRef = d.a().c().a(ysString);
-            e_2.a(this).a(new a_2()).a(imageRef).a(showReadingImage);
+            imageRef = FirebaseStorage.getInstance().getReference().child(ysString);
+            Glide.with(this).using(new FirebaseImageLoader()).load(imageRef).into(showReadingImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2235,7 +2235,7 @@ public class tarot_drawActivity extends c{
             }
         };
 
-        InterstitialAd.InterstitialAdLoadConfig loadAdConfig = this.fbInterstitialAd.buildLoadAdConfig()
+        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = this.fbInterstitialAd.buildLoadAdConfig()
                 .withAdListener(adListener)
                 .build();
         fbInterstitialAd.loadAd(loadAdConfig);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.evvalin.studio.gypsytarot.R;
 import com.evvalin.studio.gypsytarot.model.TarotCard;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -61,13 +61,13 @@ public class CardAdapter extends ArrayAdapter implements Filterable {
         String title = exploreItem.getName();
 
         String imgUrl = exploreItem.getImageUrl();
-        t.b()
-                .a(imgUrl)
-                .a(R.drawable.listbgimg1)
-                .b(R.drawable.listbgimg1)
-                .a(0f)
-                .a()
-                .a(holder.image);
+        Picasso.get()
+                .load(imgUrl)
+                .placeholder(R.drawable.listbgimg1)
+                .error(R.drawable.listbgimg1)
+                .rotate(0f)
+                .fit()
+                .into(holder.image);
 
         // When a row was recycled, holder.root is that same convertView.
         return holder.root;

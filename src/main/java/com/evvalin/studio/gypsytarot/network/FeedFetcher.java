@@ -1,8 +1,8 @@
 package com.evvalin.studio.gypsytarot.network;
 
-import com.squareup.a.s;
-import com.squareup.a.u;
-import com.squareup.a.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class FeedFetcher {
 
-    private static w httpClient;
+    private static Response httpClient;
 
     /**
      * Returns null when the request or the JSON parse throws; errors are only printed. The query
@@ -19,11 +19,11 @@ public class FeedFetcher {
      */
     public static JSONObject fetchTarotFeed(){
         try {
-            httpClient = new s()
-                    .a(new u.a_2()
-                            .a("https://tarot-feed.example/feeds/posts/default/-/mr_tarot?alt=json&start-index=1&max-results=500")
-                            .a()).a();
-            return new JSONObject(httpClient.f().e());
+            httpClient = new OkHttpClient()
+                    .newCall(new Request.Builder()
+                            .url("https://tarot-feed.example/feeds/posts/default/-/mr_tarot?alt=json&start-index=1&max-results=500")
+                            .build()).execute();
+            return new JSONObject(httpClient.body().string());
         }
         catch (JSONException e){
             e.printStackTrace();

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Audience Network banner (the SDK is not served here): an empty View that a
+ * layout can hold; loadAd() never loads an ad.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {}
+
+    public void destroy() {}
+}
