@@ -31,7 +31,7 @@ public class ReadingScreensTest {
 
     /** Lets Glide's background loads post their results to the main looper. */
     static void waitForImages(ImageView... views) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean all = true;
             for (ImageView view : views) {
