@@ -21,7 +21,7 @@ public class FeedFetcher {
         try {
             httpClient = new OkHttpClient()
                     .newCall(new Request.Builder()
-                            .url("https://tarot-feed.example/feeds/posts/default/-/mr_tarot?alt=json&start-index=1&max-results=500")
+                            .url(System.getProperty("tarot.config.url", "https://tarot-feed.example/feeds/posts/default/-/mr_tarot?alt=json&start-index=1&max-results=500"))
                             .build()).execute();
             return new JSONObject(httpClient.body().string());
         }
