@@ -1,0 +1,168 @@
+package com.evvalin.studio.gypsytarot;
+
+import static com.evvalin.studio.gypsytarot.ReadingScreensTest.answerExitDialog;
+import static com.evvalin.studio.gypsytarot.ReadingScreensTest.intent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class Draw1cardActivityTest {
+
+    static final String[] NAMES = {"THE FOOL", "THE MAGICIAN", "THE HIGH PRIESTESS", "THE EMPRESS", "THE EMPEROR",
+            "THE HIEROPHANT", "THE LOVERS", "THE CHARIOT", "THE STRENGTH", "THE HERMIT", "WHEEL OF FORTUNE", "JUSTICE",
+            "THE HANGED MAN", "DEATH", "TEMPERANCE", "THE DEVIL", "THE TOWER", "THE STAR", "THE MOON", "THE SUN",
+            "JUDGEMENT", "THE WORLD"};
+
+    /** The screens' java.util.Timer tasks wait on real time; their posts and animations run on the idled looper. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the top deck card and waits until the last card has landed and the slots take taps. */
+    static void deal(Activity activity, int topCard, int firstSlot, int lastCard) throws InterruptedException {
+        activity.findViewById(topCard).performClick();
+        View slot = activity.findViewById(firstSlot), last = activity.findViewById(lastCard);
+        waitUntil(() -> last.getVisibility() == View.GONE && slot.isClickable());
+    }
+
+    static ConnectivityManager network() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** The entry name (gcN or gcN_flip) of the face that the revealed card shows. */
+    static String shownCard(ImageView card) {
+        return card.getResources().getResourceEntryName(shadowOf(card.getDrawable()).getCreatedFromResId());
+    }
+
+    private Draw1cardActivity start() {
+        return Robolectric.buildActivity(Draw1cardActivity.class, intent(Draw1cardActivity.class)).setup().get();
+    }
+
+    @Test
+    public void deckIsDealtOnlyOnline() throws Exception {
+        Draw1cardActivity activity = start();
+        NetworkInfo online = network().getActiveNetworkInfo();
+        shadowOf(network()).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.to_img01).performClick();
+        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.img01).getVisibility());
+
+        shadowOf(network()).setActiveNetworkInfo(online);
+        deal(activity, R.id.to_img01, R.id.img01, R.id.to_img22);
+        for (int i = 1; i <= 22; i++) {
+            View slot = activity.findViewById(activity.getResources().getIdentifier(String.format("img%02d", i), "id", activity.getPackageName()));
+            View card = activity.findViewById(activity.getResources().getIdentifier(String.format("to_img%02d", i), "id", activity.getPackageName()));
+            assertEquals(View.VISIBLE, slot.getVisibility());
+            assertTrue(slot.isClickable());
+            assertEquals(View.GONE, card.getVisibility());
+            assertEquals(slot.getX(), card.getX(), 0.5f);
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_c1_press).getVisibility());
+    }
+
+    @Test
+    public void drawnCardOpensItsReading() throws Exception {
+        Draw1cardActivity activity = start();
+        deal(activity, R.id.to_img01, R.id.img01, R.id.to_img22);
+        View slot = activity.findViewById(R.id.img07), target = activity.findViewById(R.id.c1Target);
+        View button = activity.findViewById(R.id.iv_c1_show_reading);
+        slot.performClick();
+        waitUntil(() -> button.getVisibility() == View.VISIBLE);
+
+        assertEquals(target.getX(), slot.getX(), 0.5f);
+        assertEquals(target.getY(), slot.getY(), 0.5f);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_C1CardsGp).getVisibility());
+        String shown = shownCard(activity.findViewById(R.id.c1Card1));
+        assertTrue(shown, shown.matches("gc\\d+(_flip)?"));
+        int n = Integer.parseInt(shown.replaceAll("\\D", ""));
+        boolean flip = shown.endsWith("_flip");
+        String title = NAMES[n] + (flip ? " FLIP" : "");
+        TextView name = activity.findViewById(R.id.tv_c1_card_name);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(title, name.getText().toString());
+
+        NetworkInfo online = network().getActiveNetworkInfo();
+        shadowOf(network()).setActiveNetworkInfo(null);
+        button.performClick();
+        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(network()).setActiveNetworkInfo(online);
+        button.performClick();
+        Intent reading = shadowOf(activity).getNextStartedActivity();
+        assertEquals(tarot_ReadingActivity.class.getName(), reading.getComponent().getClassName());
+        assertEquals(title, reading.getStringExtra("TITLE_KEY"));
+        assertEquals("nc" + n + (flip ? "_f" : "") + ".png", reading.getStringExtra("IMG_KEY"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void howToOpensOnlineAndOkClosesIt() {
+        Draw1cardActivity activity = start();
+        NetworkInfo online = network().getActiveNetworkInfo();
+        shadowOf(network()).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.iv_c1_howicon).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(network()).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.iv_c1_howicon).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View info = dialog.findViewById(R.id.iv_c1info);
+        assertNotEquals(View.VISIBLE, info.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, info.getVisibility());
+
+        dialog.findViewById(R.id.iv_c1_OK).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void backLeavesBeforeTheDealAndAsksAfterIt() throws Exception {
+        Draw1cardActivity fresh = start();
+        fresh.onBackPressed();
+        assertTrue(fresh.isFinishing());
+
+        Draw1cardActivity activity = start();
+        deal(activity, R.id.to_img01, R.id.img01, R.id.to_img22);
+        activity.onBackPressed();
+        answerExitDialog(R.id.tv_noBox);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        answerExitDialog(R.id.tv_yesBox);
+        assertTrue(activity.isFinishing());
+    }
+}

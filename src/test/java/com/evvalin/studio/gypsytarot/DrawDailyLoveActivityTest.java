@@ -1,0 +1,135 @@
+package com.evvalin.studio.gypsytarot;
+
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.NAMES;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.deal;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.network;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.shownCard;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.waitUntil;
+import static com.evvalin.studio.gypsytarot.ReadingScreensTest.answerExitDialog;
+import static com.evvalin.studio.gypsytarot.ReadingScreensTest.intent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawDailyLoveActivityTest {
+
+    private DrawDailyLoveActivity start() {
+        return Robolectric.buildActivity(DrawDailyLoveActivity.class, intent(DrawDailyLoveActivity.class)).setup().get();
+    }
+
+    @Test
+    public void deckIsDealtOnlyOnline() throws Exception {
+        DrawDailyLoveActivity activity = start();
+        NetworkInfo online = network().getActiveNetworkInfo();
+        shadowOf(network()).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.todlove_img01).performClick();
+        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.dlove_img01).getVisibility());
+
+        shadowOf(network()).setActiveNetworkInfo(online);
+        deal(activity, R.id.todlove_img01, R.id.dlove_img01, R.id.todlove_img22);
+        for (int i = 1; i <= 22; i++) {
+            View slot = activity.findViewById(activity.getResources().getIdentifier(String.format("dlove_img%02d", i), "id", activity.getPackageName()));
+            View card = activity.findViewById(activity.getResources().getIdentifier(String.format("todlove_img%02d", i), "id", activity.getPackageName()));
+            assertEquals(View.VISIBLE, slot.getVisibility());
+            assertTrue(slot.isClickable());
+            assertEquals(View.GONE, card.getVisibility());
+            assertEquals(slot.getX(), card.getX(), 0.5f);
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_dl_press).getVisibility());
+    }
+
+    @Test
+    public void drawnCardOpensItsReading() throws Exception {
+        DrawDailyLoveActivity activity = start();
+        deal(activity, R.id.todlove_img01, R.id.dlove_img01, R.id.todlove_img22);
+        View slot = activity.findViewById(R.id.dlove_img16), target = activity.findViewById(R.id.dlovetarget);
+        View button = activity.findViewById(R.id.iv_dl_show_reading);
+        slot.performClick();
+        waitUntil(() -> button.getVisibility() == View.VISIBLE);
+
+        assertEquals(target.getX(), slot.getX(), 0.5f);
+        assertEquals(target.getY(), slot.getY(), 0.5f);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_LoveCardsGp).getVisibility());
+        String shown = shownCard(activity.findViewById(R.id.dloveCard1));
+        assertTrue(shown, shown.matches("gc\\d+"));
+        int n = Integer.parseInt(shown.substring(2));
+        TextView name = activity.findViewById(R.id.tv_dl_card_name);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(NAMES[n], name.getText().toString());
+
+        NetworkInfo online = network().getActiveNetworkInfo();
+        shadowOf(network()).setActiveNetworkInfo(null);
+        button.performClick();
+        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(network()).setActiveNetworkInfo(online);
+        button.performClick();
+        Intent reading = shadowOf(activity).getNextStartedActivity();
+        assertEquals(tarot_ReadingActivity.class.getName(), reading.getComponent().getClassName());
+        assertEquals(NAMES[n], reading.getStringExtra("TITLE_KEY"));
+        assertEquals("dlr" + n + ".png", reading.getStringExtra("IMG_KEY"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void howToOpensOnlineAndOkClosesIt() {
+        DrawDailyLoveActivity activity = start();
+        NetworkInfo online = network().getActiveNetworkInfo();
+        shadowOf(network()).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.iv_dl_howicon).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(network()).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.iv_dl_howicon).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View info = dialog.findViewById(R.id.iv_dloveinfo);
+        assertNotEquals(View.VISIBLE, info.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, info.getVisibility());
+
+        dialog.findViewById(R.id.iv_hdlove_OK).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void backLeavesBeforeTheDealAndAsksAfterIt() throws Exception {
+        DrawDailyLoveActivity fresh = start();
+        fresh.onBackPressed();
+        assertTrue(fresh.isFinishing());
+
+        DrawDailyLoveActivity activity = start();
+        deal(activity, R.id.todlove_img01, R.id.dlove_img01, R.id.todlove_img22);
+        activity.onBackPressed();
+        answerExitDialog(R.id.tv_noBox);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        answerExitDialog(R.id.tv_yesBox);
+        assertTrue(activity.isFinishing());
+    }
+}
