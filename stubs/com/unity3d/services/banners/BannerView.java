@@ -23,6 +23,12 @@ public class BannerView extends View {
         super(activity);
     }
 
+    /** No ad is ever loaded, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void setListener(IListener listener) {}
 
     public void load() {}
