@@ -78,29 +78,21 @@ public class TarotDrawActivityTest {
 
     @Test
     public void pickedCardShowsTheDrawnFaceItsNameAndItsStoredYesNoImage() throws Exception {
-        // Half the faces are reversed, and the storage stand-in holds only the upright yes/no
-        // objects: draw until an upright face comes up.
-        for (int draw = 0; draw < 30; draw++) {
-            tarot_drawActivity activity = start();
-            activity.findViewById(R.id.dc_img07).performClick();
-            waitMillis(700);
+        tarot_drawActivity activity = start();
+        activity.findViewById(R.id.dc_img07).performClick();
+        waitMillis(700);
 
-            ImageView face = activity.findViewById(R.id.card_img);
-            String entry = activity.getResources().getResourceEntryName(shadowOf(face.getDrawable()).getCreatedFromResId());
-            String key = entry.replace("gc", "c").replace("_flip", "_f") + ".png";
-            assertEquals("r" + key, activity.readingImage);
-            assertEquals(activity.cardTitle, ((TextView) activity.findViewById(R.id.tv_cardName)).getText().toString());
-            assertEquals(entry.endsWith("_flip"), activity.cardTitle.endsWith(" FLIP"));
-            ImageView yesNo = activity.findViewById(R.id.iv_show_reading);
-            assertEquals("/yn_g" + key, requested(yesNo));
-            assertEquals(View.GONE, visibility(activity, R.id.dc_img07));
-            if (!entry.endsWith("_flip")) {
-                waitForImages(yesNo);
-                assertNotNull(yesNo.getDrawable());
-                return;
-            }
-        }
-        throw new AssertionError("no upright face in 30 draws");
+        ImageView face = activity.findViewById(R.id.card_img);
+        String entry = activity.getResources().getResourceEntryName(shadowOf(face.getDrawable()).getCreatedFromResId());
+        String key = entry.replace("gc", "c").replace("_flip", "_f") + ".png";
+        assertEquals("r" + key, activity.readingImage);
+        assertEquals(activity.cardTitle, ((TextView) activity.findViewById(R.id.tv_cardName)).getText().toString());
+        assertEquals(entry.endsWith("_flip"), activity.cardTitle.endsWith(" FLIP"));
+        ImageView yesNo = activity.findViewById(R.id.iv_show_reading);
+        assertEquals("/yn_g" + key, requested(yesNo));
+        assertEquals(View.GONE, visibility(activity, R.id.dc_img07));
+        waitForImages(yesNo);
+        assertNotNull(yesNo.getDrawable());
     }
 
     @Test
