@@ -1,0 +1,195 @@
+package com.evvalin.studio.gypsytarot;
+
+import static com.evvalin.studio.gypsytarot.ReadingScreensTest.answerExitDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The career screen's jobs; the helpers also serve StudyActivityTest, whose screen has the same jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class CareerActivityTest {
+
+    /** The screens' table of card names by gcN number. */
+    static final String[] NAMES = {"THE FOOL", "THE MAGICIAN", "THE HIGH PRIESTESS", "THE EMPRESS", "THE EMPEROR",
+            "THE HIEROPHANT", "THE LOVERS", "THE CHARIOT", "THE STRENGTH", "THE HERMIT", "WHEEL OF FORTUNE", "JUSTICE",
+            "THE HANGED MAN", "DEATH", "TEMPERANCE", "THE DEVIL", "THE TOWER", "THE STAR", "THE MOON", "THE SUN",
+            "JUDGEMENT", "THE WORLD"};
+
+    /** The screens' Timer tasks run in real time and post back: sleep, then let the looper catch up. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A view of the screen by its id name, with "%s" standing for the screen's prefix (ct, st). */
+    static View view(Activity activity, String name, String prefix) {
+        String id = String.format(name, prefix);
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    /** Sets the active network and returns the one it replaces. */
+    static NetworkInfo setNetwork(NetworkInfo network) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo before = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        return before;
+    }
+
+    static void deal(Activity activity) throws InterruptedException {
+        activity.findViewById(R.id.to_img01).performClick();
+        View last = activity.findViewById(R.id.img22);
+        waitUntil(() -> last.getVisibility() == View.VISIBLE && last.isClickable());
+    }
+
+    /** Deals, taps a slot and waits for the show-reading button; returns the gcN number of the card shown. */
+    static int draw(Activity activity, String prefix) throws InterruptedException {
+        deal(activity);
+        activity.findViewById(R.id.img07).performClick();
+        View button = view(activity, "iv_%s_show_reading", prefix);
+        waitUntil(() -> button.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        ImageView shown = (ImageView) view(activity, "%sCard1", prefix);
+        String face = activity.getResources().getResourceEntryName(shadowOf(shown.getDrawable()).getCreatedFromResId());
+        return Integer.parseInt(face.substring(2));
+    }
+
+    static void dealSendsTheDeckOnlyOnline(Class<? extends Activity> screen, String prefix) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        NetworkInfo network = setNetwork(null);
+        activity.findViewById(R.id.to_img01).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.to_img01).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.img01).getVisibility());
+
+        setNetwork(network);
+        deal(activity);
+        for (int i = 1; i <= 22; i++) {
+            View slot = view(activity, "img%s", String.format("%02d", i));
+            assertEquals(View.VISIBLE, slot.getVisibility());
+            assertTrue(slot.isClickable());
+            assertEquals(View.GONE, view(activity, "to_img%s", String.format("%02d", i)).getVisibility());
+        }
+        assertEquals(View.GONE, view(activity, "iv_%s_press", prefix).getVisibility());
+    }
+
+    static void drawShowsTheCardAndItsName(Class<? extends Activity> screen, String prefix, String group) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        int card = draw(activity, prefix);
+
+        TextView name = (TextView) view(activity, "tv_%s_card_name", prefix);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(NAMES[card], name.getText().toString());
+        assertEquals(View.VISIBLE, view(activity, "%sCard1", prefix).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.img07).getVisibility());
+        assertEquals(View.GONE, view(activity, group, prefix).getVisibility());
+    }
+
+    static void readingOpensWithTheDrawnCardOnline(Class<? extends Activity> screen, String prefix) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        int card = draw(activity, prefix);
+        View button = view(activity, "iv_%s_show_reading", prefix);
+
+        NetworkInfo network = setNetwork(null);
+        button.performClick();
+        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        setNetwork(network);
+        button.performClick();
+        Intent reading = shadowOf(activity).getNextStartedActivity();
+        assertEquals(tarot_ReadingActivity.class.getName(), reading.getComponent().getClassName());
+        assertEquals(NAMES[card], reading.getStringExtra("TITLE_KEY"));
+        assertEquals(prefix + card + ".png", reading.getStringExtra("IMG_KEY"));
+        assertTrue(activity.isFinishing());
+    }
+
+    static void howToOpensOnlineAndOkCloses(Class<? extends Activity> screen, String prefix) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        View icon = view(activity, "iv_%s_howicon", prefix);
+        NetworkInfo network = setNetwork(null);
+        icon.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        setNetwork(network);
+        icon.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View info = dialog.findViewById(activity.getResources().getIdentifier(
+                "iv_" + prefix.toUpperCase() + "info", "id", activity.getPackageName()));
+        assertEquals(View.INVISIBLE, info.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, info.getVisibility());
+        dialog.findViewById(activity.getResources().getIdentifier(
+                "iv_" + prefix + "_OK", "id", activity.getPackageName())).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(dialog.isShowing());
+    }
+
+    static void backLeavesOrAsks(Class<? extends Activity> screen) throws InterruptedException {
+        Activity before = Robolectric.buildActivity(screen).setup().get();
+        before.onBackPressed();
+        assertTrue(before.isFinishing());
+
+        Activity after = Robolectric.buildActivity(screen).setup().get();
+        deal(after);
+        after.onBackPressed();
+        answerExitDialog(R.id.tv_noBox);
+        assertFalse(after.isFinishing());
+        after.onBackPressed();
+        answerExitDialog(R.id.tv_yesBox);
+        assertTrue(after.isFinishing());
+    }
+
+    @Test
+    public void dealSendsTheDeckToTheSlotsOnlyOnline() throws Exception {
+        dealSendsTheDeckOnlyOnline(CareerActivity.class, "ct");
+    }
+
+    @Test
+    public void drawFlipsARandomCardAndNamesIt() throws Exception {
+        drawShowsTheCardAndItsName(CareerActivity.class, "ct", "rl_CtCardsGp");
+    }
+
+    @Test
+    public void readingOpensWithTheDrawnCardsNameAndKey() throws Exception {
+        readingOpensWithTheDrawnCardOnline(CareerActivity.class, "ct");
+    }
+
+    @Test
+    public void howToDialogShowsItsInfoAndOkClosesIt() {
+        howToOpensOnlineAndOkCloses(CareerActivity.class, "ct");
+    }
+
+    @Test
+    public void backLeavesBeforeTheDealAndAsksAfter() throws Exception {
+        backLeavesOrAsks(CareerActivity.class);
+    }
+}
