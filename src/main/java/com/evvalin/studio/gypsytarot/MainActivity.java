@@ -150,7 +150,6 @@ public class MainActivity extends AppCompatActivity {
 
         // Load main site
         loadMainWebView();
-        loadMainWebView2();
         setupInterstitialAd();
         setupFacebookBanner();
 
@@ -188,6 +187,8 @@ public class MainActivity extends AppCompatActivity {
         versionString = prefs.getString("VER1","");
         updateImageUrl = prefs.getString("UMG1","");
         blog2Url = prefs.getString("WEB1","");
+        // The second web view loads WEB1, so it starts once that value is read.
+        loadMainWebView2();
 
         offlineLayoutAlt = (LinearLayout) findViewById(R.id.ll_MainOffline);
         offlineLayout = (LinearLayout) findViewById(R.id.ll_Main_Layout);
