@@ -86,14 +86,14 @@ public class CareerActivityTest {
         activity.findViewById(R.id.to_img01).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.to_img01).getVisibility());
+        assertTrue(activity.findViewById(R.id.to_img01).isShown());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.img01).getVisibility());
 
         setNetwork(network);
         deal(activity);
         for (int i = 1; i <= 22; i++) {
             View slot = view(activity, "img%s", String.format("%02d", i));
-            assertEquals(View.VISIBLE, slot.getVisibility());
+            assertTrue(slot.isShown());
             assertTrue(slot.isClickable());
             assertEquals(View.GONE, view(activity, "to_img%s", String.format("%02d", i)).getVisibility());
         }
@@ -105,9 +105,10 @@ public class CareerActivityTest {
         int card = draw(activity, prefix);
 
         TextView name = (TextView) view(activity, "tv_%s_card_name", prefix);
-        assertEquals(View.VISIBLE, name.getVisibility());
+        assertTrue(name.isShown());
         assertEquals(NAMES[card], name.getText().toString());
-        assertEquals(View.VISIBLE, view(activity, "%sCard1", prefix).getVisibility());
+        assertTrue(view(activity, "%sCard1", prefix).isShown());
+        assertTrue(view(activity, "iv_%s_show_reading", prefix).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.img07).getVisibility());
         assertEquals(View.GONE, view(activity, group, prefix).getVisibility());
     }
@@ -146,7 +147,7 @@ public class CareerActivityTest {
                 "iv_" + prefix.toUpperCase() + "info", "id", activity.getPackageName()));
         assertEquals(View.INVISIBLE, info.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(View.VISIBLE, info.getVisibility());
+        assertTrue(info.isShown());
         dialog.findViewById(activity.getResources().getIdentifier(
                 "iv_" + prefix + "_OK", "id", activity.getPackageName())).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));

@@ -76,7 +76,7 @@ public class ReadingScreensTest {
     }
 
     @Test
-    public void readingRenewRunsTheScreenAgain() {
+    public void readingRenewRunsTheScreenAgain() throws Exception {
         Intent intent = intent(tarot_ReadingActivity.class).putExtra("TITLE_KEY", "The Fool").putExtra("IMG_KEY", "nc0.png");
         ActivityController<tarot_ReadingActivity> controller = Robolectric.buildActivity(tarot_ReadingActivity.class, intent).setup();
         controller.get().findViewById(R.id.iv_renew).performClick();
@@ -85,6 +85,8 @@ public class ReadingScreensTest {
         tarot_ReadingActivity renewed = controller.get();
         assertEquals(2, renewed.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("CLK", 0));
         assertEquals("The Fool", ((TextView) renewed.findViewById(R.id.tv_getDataCardName)).getText().toString());
+        // Lets the load finish here: a Glide job left running when a test ends never reports to the next test.
+        waitForImages((ImageView) renewed.findViewById(R.id.iv_card_readingImage));
     }
 
     @Test
