@@ -1,5 +1,8 @@
 package com.evvalin.studio.gypsytarot;
 
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.NAMES;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.network;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.waitUntil;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.answerExitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -19,34 +20,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The career screen's jobs; the helpers also serve StudyActivityTest, whose screen has the same jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class CareerActivityTest {
-
-    /** The screens' table of card names by gcN number. */
-    static final String[] NAMES = {"THE FOOL", "THE MAGICIAN", "THE HIGH PRIESTESS", "THE EMPRESS", "THE EMPEROR",
-            "THE HIEROPHANT", "THE LOVERS", "THE CHARIOT", "THE STRENGTH", "THE HERMIT", "WHEEL OF FORTUNE", "JUSTICE",
-            "THE HANGED MAN", "DEATH", "TEMPERANCE", "THE DEVIL", "THE TOWER", "THE STAR", "THE MOON", "THE SUN",
-            "JUDGEMENT", "THE WORLD"};
-
-    /** The screens' Timer tasks run in real time and post back: sleep, then let the looper catch up. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** A view of the screen by its id name, with "%s" standing for the screen's prefix (ct, st). */
     static View view(Activity activity, String name, String prefix) {
@@ -56,9 +40,8 @@ public class CareerActivityTest {
 
     /** Sets the active network and returns the one it replaces. */
     static NetworkInfo setNetwork(NetworkInfo network) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo before = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        NetworkInfo before = network().getActiveNetworkInfo();
+        shadowOf(network()).setActiveNetworkInfo(network);
         return before;
     }
 

@@ -41,7 +41,7 @@ public class Draw1cardActivityTest {
 
     /** The screens' java.util.Timer tasks wait on real time; their posts and animations run on the idled looper. */
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
