@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity {
         // Set ad box 1
         adBox1View =  (ImageView) findViewById(R.id.iv_adBox1);
         // Only a non-empty URL replaces the layout image. The bundled adbox1 drawable is passed to
-        // both a() and b().
+        // both placeholder() and error().
         if(!adBox1Image.equalsIgnoreCase("")) {
             Picasso.get().load(adBox1Image).placeholder(R.drawable.adbox1).error(R.drawable.adbox1).fit().into(adBox1View);
         }
