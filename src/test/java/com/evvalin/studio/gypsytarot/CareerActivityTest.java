@@ -3,7 +3,7 @@ package com.evvalin.studio.gypsytarot;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.NAMES;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.network;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.waitUntil;
-import static com.evvalin.studio.gypsytarot.ReadingScreensTest.answerExitDialog;
+import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLeaving;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -144,12 +144,7 @@ public class CareerActivityTest {
 
         Activity after = Robolectric.buildActivity(screen).setup().get();
         deal(after);
-        after.onBackPressed();
-        answerExitDialog(R.id.tv_noBox);
-        assertFalse(after.isFinishing());
-        after.onBackPressed();
-        answerExitDialog(R.id.tv_yesBox);
-        assertTrue(after.isFinishing());
+        backAsksBeforeLeaving(after);
     }
 
     @Test

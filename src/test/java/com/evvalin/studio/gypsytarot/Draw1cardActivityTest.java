@@ -1,6 +1,6 @@
 package com.evvalin.studio.gypsytarot;
 
-import static com.evvalin.studio.gypsytarot.ReadingScreensTest.answerExitDialog;
+import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLeaving;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,12 +157,6 @@ public class Draw1cardActivityTest {
 
         Draw1cardActivity activity = start();
         deal(activity, R.id.to_img01, R.id.img01, R.id.to_img22);
-        activity.onBackPressed();
-        answerExitDialog(R.id.tv_noBox);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        answerExitDialog(R.id.tv_yesBox);
-        assertTrue(activity.isFinishing());
+        backAsksBeforeLeaving(activity);
     }
 }

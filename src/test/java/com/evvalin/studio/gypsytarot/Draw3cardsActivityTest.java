@@ -1,6 +1,6 @@
 package com.evvalin.studio.gypsytarot;
 
-import static com.evvalin.studio.gypsytarot.ReadingScreensTest.answerExitDialog;
+import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLeaving;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.waitForImages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -219,11 +219,6 @@ public class Draw3cardsActivityTest {
 
         Draw3cardsActivity started = open();
         started.findViewById(R.id.d3c_start).performClick();
-        started.onBackPressed();
-        answerExitDialog(R.id.tv_noBox);
-        assertFalse(started.isFinishing());
-        started.onBackPressed();
-        answerExitDialog(R.id.tv_yesBox);
-        assertTrue(started.isFinishing());
+        backAsksBeforeLeaving(started);
     }
 }

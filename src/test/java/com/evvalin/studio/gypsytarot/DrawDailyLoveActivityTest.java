@@ -5,7 +5,7 @@ import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.deal;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.network;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.shownCard;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.waitUntil;
-import static com.evvalin.studio.gypsytarot.ReadingScreensTest.answerExitDialog;
+import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLeaving;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,12 +124,6 @@ public class DrawDailyLoveActivityTest {
 
         DrawDailyLoveActivity activity = start();
         deal(activity, R.id.todlove_img01, R.id.dlove_img01, R.id.todlove_img22);
-        activity.onBackPressed();
-        answerExitDialog(R.id.tv_noBox);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        answerExitDialog(R.id.tv_yesBox);
-        assertTrue(activity.isFinishing());
+        backAsksBeforeLeaving(activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.evvalin.studio.gypsytarot;
 
-import static com.evvalin.studio.gypsytarot.ReadingScreensTest.answerExitDialog;
+import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLeaving;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.intent;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.waitForImages;
 import static org.junit.Assert.assertEquals;
@@ -179,12 +179,7 @@ public class NumerologyActivityTest {
     public void leavesByArrowOrDialogAndYesResetsTheClickCount() {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putInt("CLK", 3).commit();
         numerologyActivity activity = start();
-        activity.onBackPressed();
-        answerExitDialog(R.id.tv_noBox);
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        answerExitDialog(R.id.tv_yesBox);
-        assertTrue(activity.isFinishing());
+        backAsksBeforeLeaving(activity);
         assertEquals(0, activity.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("CLK", -1));
 
         numerologyActivity other = start();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +47,17 @@ public class ReadingScreensTest {
 
     static Intent intent(Class<?> activity) {
         return new Intent(RuntimeEnvironment.getApplication(), activity);
+    }
+
+    /** Back opens the exit dialog: No closes it and the screen stays, Yes closes the screen. */
+    static void backAsksBeforeLeaving(Activity activity) {
+        activity.onBackPressed();
+        answerExitDialog(R.id.tv_noBox);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        answerExitDialog(R.id.tv_yesBox);
+        assertTrue(activity.isFinishing());
     }
 
     static void answerExitDialog(int answer) {
@@ -92,14 +104,7 @@ public class ReadingScreensTest {
         Intent intent = intent(tarot_ReadingActivity.class).putExtra("TITLE_KEY", "The Fool").putExtra("IMG_KEY", "nc0.png");
         tarot_ReadingActivity activity = Robolectric.buildActivity(tarot_ReadingActivity.class, intent).setup().get();
 
-        activity.onBackPressed();
-        answerExitDialog(R.id.tv_noBox);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(activity.isFinishing());
-
-        activity.onBackPressed();
-        answerExitDialog(R.id.tv_yesBox);
-        assertTrue(activity.isFinishing());
+        backAsksBeforeLeaving(activity);
     }
 
     @Test
@@ -136,12 +141,7 @@ public class ReadingScreensTest {
     @Test
     public void threeCardReadingLeavesByArrowOrDialog() {
         Reading3cardsActivity activity = Robolectric.buildActivity(Reading3cardsActivity.class, intent(Reading3cardsActivity.class)).setup().get();
-        activity.onBackPressed();
-        answerExitDialog(R.id.tv_noBox);
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        answerExitDialog(R.id.tv_yesBox);
-        assertTrue(activity.isFinishing());
+        backAsksBeforeLeaving(activity);
 
         Reading3cardsActivity other = Robolectric.buildActivity(Reading3cardsActivity.class, intent(Reading3cardsActivity.class)).setup().get();
         other.findViewById(R.id.back_icon).performClick();
