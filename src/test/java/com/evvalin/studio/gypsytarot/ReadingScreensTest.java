@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 
 
+import com.bumptech.glide.request.Request;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,8 +84,13 @@ public class ReadingScreensTest {
         Intent intent = intent(tarot_ReadingActivity.class).putExtra("TITLE_KEY", "X").putExtra("IMG_KEY", "missing.png");
         tarot_ReadingActivity activity = Robolectric.buildActivity(tarot_ReadingActivity.class, intent).setup().get();
         ImageView image = activity.findViewById(R.id.iv_card_readingImage);
-        waitForImages(image);
+        Request request = (Request) image.getTag();
+        for (int i = 0; i < 400 && !request.isFailed(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
+        assertTrue(request.isFailed());
         assertNull(image.getDrawable());
     }
 
