@@ -70,24 +70,33 @@ public class Draw1cardActivityTest {
 
     @Test
     public void deckIsDealtOnlyOnline() throws Exception {
-        Draw1cardActivity activity = start();
+        dealsOnlyOnline(start(), "to_img%02d", "img%02d", R.id.iv_c1_press);
+    }
+
+    /** Offline, a tap on the top deck card only toasts; online, each deck card lands on its slot, which then takes taps. */
+    static void dealsOnlyOnline(Activity activity, String deckIds, String slotIds, int pressHint) throws Exception {
+        int top = id(activity, deckIds, 1), firstSlot = id(activity, slotIds, 1);
         NetworkInfo online = network().getActiveNetworkInfo();
         shadowOf(network()).setActiveNetworkInfo(null);
-        activity.findViewById(R.id.to_img01).performClick();
+        activity.findViewById(top).performClick();
         assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.img01).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(firstSlot).getVisibility());
 
         shadowOf(network()).setActiveNetworkInfo(online);
-        deal(activity, R.id.to_img01, R.id.img01, R.id.to_img22);
+        deal(activity, top, firstSlot, id(activity, deckIds, 22));
         for (int i = 1; i <= 22; i++) {
-            View slot = activity.findViewById(activity.getResources().getIdentifier(String.format("img%02d", i), "id", activity.getPackageName()));
-            View card = activity.findViewById(activity.getResources().getIdentifier(String.format("to_img%02d", i), "id", activity.getPackageName()));
+            View slot = activity.findViewById(id(activity, slotIds, i));
+            View card = activity.findViewById(id(activity, deckIds, i));
             assertEquals(View.VISIBLE, slot.getVisibility());
             assertTrue(slot.isClickable());
             assertEquals(View.GONE, card.getVisibility());
             assertEquals(slot.getX(), card.getX(), 0.5f);
         }
-        assertEquals(View.GONE, activity.findViewById(R.id.iv_c1_press).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(pressHint).getVisibility());
+    }
+
+    private static int id(Activity activity, String format, int number) {
+        return activity.getResources().getIdentifier(String.format(format, number), "id", activity.getPackageName());
     }
 
     @Test

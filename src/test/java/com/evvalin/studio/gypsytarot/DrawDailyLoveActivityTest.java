@@ -2,6 +2,7 @@ package com.evvalin.studio.gypsytarot;
 
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.NAMES;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.deal;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.dealsOnlyOnline;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.network;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.shownCard;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.waitUntil;
@@ -39,24 +40,7 @@ public class DrawDailyLoveActivityTest {
 
     @Test
     public void deckIsDealtOnlyOnline() throws Exception {
-        DrawDailyLoveActivity activity = start();
-        NetworkInfo online = network().getActiveNetworkInfo();
-        shadowOf(network()).setActiveNetworkInfo(null);
-        activity.findViewById(R.id.todlove_img01).performClick();
-        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.dlove_img01).getVisibility());
-
-        shadowOf(network()).setActiveNetworkInfo(online);
-        deal(activity, R.id.todlove_img01, R.id.dlove_img01, R.id.todlove_img22);
-        for (int i = 1; i <= 22; i++) {
-            View slot = activity.findViewById(activity.getResources().getIdentifier(String.format("dlove_img%02d", i), "id", activity.getPackageName()));
-            View card = activity.findViewById(activity.getResources().getIdentifier(String.format("todlove_img%02d", i), "id", activity.getPackageName()));
-            assertEquals(View.VISIBLE, slot.getVisibility());
-            assertTrue(slot.isClickable());
-            assertEquals(View.GONE, card.getVisibility());
-            assertEquals(slot.getX(), card.getX(), 0.5f);
-        }
-        assertEquals(View.GONE, activity.findViewById(R.id.iv_dl_press).getVisibility());
+        dealsOnlyOnline(start(), "todlove_img%02d", "dlove_img%02d", R.id.iv_dl_press);
     }
 
     @Test
