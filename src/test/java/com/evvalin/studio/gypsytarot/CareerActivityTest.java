@@ -2,17 +2,14 @@ package com.evvalin.studio.gypsytarot;
 
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.NAMES;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.network;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.opensReadingOnlyOnline;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.waitUntil;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLeaving;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The career screen's jobs; the helpers also serve StudyActivityTest, whose screen has the same jobs. */
@@ -101,40 +97,15 @@ public class CareerActivityTest {
         int card = draw(activity, prefix);
         View button = view(activity, "iv_%s_show_reading", prefix);
 
-        NetworkInfo network = setNetwork(null);
-        button.performClick();
-        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-
-        setNetwork(network);
-        button.performClick();
-        Intent reading = shadowOf(activity).getNextStartedActivity();
-        assertEquals(tarot_ReadingActivity.class.getName(), reading.getComponent().getClassName());
-        assertEquals(NAMES[card], reading.getStringExtra("TITLE_KEY"));
-        assertEquals(prefix + card + ".png", reading.getStringExtra("IMG_KEY"));
-        assertTrue(activity.isFinishing());
+        opensReadingOnlyOnline(activity, button, NAMES[card], prefix + card + ".png");
     }
 
     static void howToOpensOnlineAndOkCloses(Class<? extends Activity> screen, String prefix) {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
-        View icon = view(activity, "iv_%s_howicon", prefix);
-        NetworkInfo network = setNetwork(null);
-        icon.performClick();
-        assertNull(ShadowDialog.getLatestDialog());
-
-        setNetwork(network);
-        icon.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View info = dialog.findViewById(activity.getResources().getIdentifier(
-                "iv_" + prefix.toUpperCase() + "info", "id", activity.getPackageName()));
-        assertEquals(View.INVISIBLE, info.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertTrue(info.isShown());
-        dialog.findViewById(activity.getResources().getIdentifier(
-                "iv_" + prefix + "_OK", "id", activity.getPackageName())).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertFalse(dialog.isShowing());
+        Draw1cardActivityTest.howToOpensOnlineAndOkCloses(activity, view(activity, "iv_%s_howicon", prefix).getId(),
+                activity.getResources().getIdentifier("iv_" + prefix.toUpperCase() + "info", "id", activity.getPackageName()),
+                View.INVISIBLE,
+                activity.getResources().getIdentifier("iv_" + prefix + "_OK", "id", activity.getPackageName()));
     }
 
     static void backLeavesOrAsks(Class<? extends Activity> screen) throws InterruptedException {

@@ -4,7 +4,6 @@ import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLea
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +118,11 @@ public class Draw1cardActivityTest {
         TextView name = activity.findViewById(R.id.tv_c1_card_name);
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals(title, name.getText().toString());
+        opensReadingOnlyOnline(activity, button, title, "nc" + n + (flip ? "_f" : "") + ".png");
+    }
 
+    /** Offline the show-reading button only toasts; online it opens the reading with the card's title and image key and closes the screen. */
+    static void opensReadingOnlyOnline(Activity activity, View button, String title, String image) {
         NetworkInfo online = network().getActiveNetworkInfo();
         shadowOf(network()).setActiveNetworkInfo(null);
         button.performClick();
@@ -132,28 +135,32 @@ public class Draw1cardActivityTest {
         Intent reading = shadowOf(activity).getNextStartedActivity();
         assertEquals(tarot_ReadingActivity.class.getName(), reading.getComponent().getClassName());
         assertEquals(title, reading.getStringExtra("TITLE_KEY"));
-        assertEquals("nc" + n + (flip ? "_f" : "") + ".png", reading.getStringExtra("IMG_KEY"));
+        assertEquals(image, reading.getStringExtra("IMG_KEY"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void howToOpensOnlineAndOkClosesIt() {
-        Draw1cardActivity activity = start();
+        howToOpensOnlineAndOkCloses(start(), R.id.iv_c1_howicon, R.id.iv_c1info, View.GONE, R.id.iv_c1_OK);
+    }
+
+    /** Offline the how-to icon opens nothing; online its dialog shows the info, hidden (as hiddenAs) for its first second, and OK closes it. */
+    static void howToOpensOnlineAndOkCloses(Activity activity, int icon, int info, int hiddenAs, int ok) {
         NetworkInfo online = network().getActiveNetworkInfo();
         shadowOf(network()).setActiveNetworkInfo(null);
-        activity.findViewById(R.id.iv_c1_howicon).performClick();
+        activity.findViewById(icon).performClick();
         assertNull(ShadowDialog.getLatestDialog());
 
         shadowOf(network()).setActiveNetworkInfo(online);
-        activity.findViewById(R.id.iv_c1_howicon).performClick();
+        activity.findViewById(icon).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        View info = dialog.findViewById(R.id.iv_c1info);
-        assertNotEquals(View.VISIBLE, info.getVisibility());
+        View infoView = dialog.findViewById(info);
+        assertEquals(hiddenAs, infoView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(View.VISIBLE, info.getVisibility());
+        assertTrue(infoView.isShown());
 
-        dialog.findViewById(R.id.iv_c1_OK).performClick();
+        dialog.findViewById(ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertFalse(dialog.isShowing());
     }

@@ -3,22 +3,15 @@ package com.evvalin.studio.gypsytarot;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.NAMES;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.deal;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.dealsOnlyOnline;
-import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.network;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.howToOpensOnlineAndOkCloses;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.opensReadingOnlyOnline;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.shownCard;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.waitUntil;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLeaving;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.intent;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,10 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawDailyLoveActivityTest {
@@ -62,42 +51,12 @@ public class DrawDailyLoveActivityTest {
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals(NAMES[n], name.getText().toString());
 
-        NetworkInfo online = network().getActiveNetworkInfo();
-        shadowOf(network()).setActiveNetworkInfo(null);
-        button.performClick();
-        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(activity.isFinishing());
-
-        shadowOf(network()).setActiveNetworkInfo(online);
-        button.performClick();
-        Intent reading = shadowOf(activity).getNextStartedActivity();
-        assertEquals(tarot_ReadingActivity.class.getName(), reading.getComponent().getClassName());
-        assertEquals(NAMES[n], reading.getStringExtra("TITLE_KEY"));
-        assertEquals("dlr" + n + ".png", reading.getStringExtra("IMG_KEY"));
-        assertTrue(activity.isFinishing());
+        opensReadingOnlyOnline(activity, button, NAMES[n], "dlr" + n + ".png");
     }
 
     @Test
     public void howToOpensOnlineAndOkClosesIt() {
-        DrawDailyLoveActivity activity = start();
-        NetworkInfo online = network().getActiveNetworkInfo();
-        shadowOf(network()).setActiveNetworkInfo(null);
-        activity.findViewById(R.id.iv_dl_howicon).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
-
-        shadowOf(network()).setActiveNetworkInfo(online);
-        activity.findViewById(R.id.iv_dl_howicon).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View info = dialog.findViewById(R.id.iv_dloveinfo);
-        assertNotEquals(View.VISIBLE, info.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(View.VISIBLE, info.getVisibility());
-
-        dialog.findViewById(R.id.iv_hdlove_OK).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertFalse(dialog.isShowing());
+        howToOpensOnlineAndOkCloses(start(), R.id.iv_dl_howicon, R.id.iv_dloveinfo, View.GONE, R.id.iv_hdlove_OK);
     }
 
     @Test
