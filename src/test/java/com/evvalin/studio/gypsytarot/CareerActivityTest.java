@@ -1,8 +1,9 @@
 package com.evvalin.studio.gypsytarot;
 
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.NAMES;
-import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.network;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.opensReadingOnlyOnline;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.setNetwork;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.shownCard;
 import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.waitUntil;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLeaving;
 import static org.junit.Assert.assertEquals;
@@ -34,13 +35,6 @@ public class CareerActivityTest {
         return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
-    /** Sets the active network and returns the one it replaces. */
-    static NetworkInfo setNetwork(NetworkInfo network) {
-        NetworkInfo before = network().getActiveNetworkInfo();
-        shadowOf(network()).setActiveNetworkInfo(network);
-        return before;
-    }
-
     static void deal(Activity activity) throws InterruptedException {
         activity.findViewById(R.id.to_img01).performClick();
         View last = activity.findViewById(R.id.img22);
@@ -54,9 +48,7 @@ public class CareerActivityTest {
         View button = view(activity, "iv_%s_show_reading", prefix);
         waitUntil(() -> button.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        ImageView shown = (ImageView) view(activity, "%sCard1", prefix);
-        String face = activity.getResources().getResourceEntryName(shadowOf(shown.getDrawable()).getCreatedFromResId());
-        return Integer.parseInt(face.substring(2));
+        return Integer.parseInt(shownCard((ImageView) view(activity, "%sCard1", prefix)).substring(2));
     }
 
     static void dealSendsTheDeckOnlyOnline(Class<? extends Activity> screen, String prefix) throws InterruptedException {

@@ -54,8 +54,21 @@ public class Draw1cardActivityTest {
         waitUntil(() -> last.getVisibility() == View.GONE && slot.isClickable());
     }
 
+    /** java.util.Timer tasks run in real time and post back; animations run on the looper's clock. */
+    static void waitReal(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     static ConnectivityManager network() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** Sets the active network and returns the one it replaces. */
+    static NetworkInfo setNetwork(NetworkInfo network) {
+        NetworkInfo before = network().getActiveNetworkInfo();
+        shadowOf(network()).setActiveNetworkInfo(network);
+        return before;
     }
 
     /** The entry name (gcN or gcN_flip) of the face that the revealed card shows. */
@@ -75,13 +88,12 @@ public class Draw1cardActivityTest {
     /** Offline, a tap on the top deck card only toasts; online, each deck card lands on its slot, which then takes taps. */
     static void dealsOnlyOnline(Activity activity, String deckIds, String slotIds, int pressHint) throws Exception {
         int top = id(activity, deckIds, 1), firstSlot = id(activity, slotIds, 1);
-        NetworkInfo online = network().getActiveNetworkInfo();
-        shadowOf(network()).setActiveNetworkInfo(null);
+        NetworkInfo online = setNetwork(null);
         activity.findViewById(top).performClick();
         assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, activity.findViewById(firstSlot).getVisibility());
 
-        shadowOf(network()).setActiveNetworkInfo(online);
+        setNetwork(online);
         deal(activity, top, firstSlot, id(activity, deckIds, 22));
         for (int i = 1; i <= 22; i++) {
             View slot = activity.findViewById(id(activity, slotIds, i));
@@ -123,14 +135,13 @@ public class Draw1cardActivityTest {
 
     /** Offline the show-reading button only toasts; online it opens the reading with the card's title and image key and closes the screen. */
     static void opensReadingOnlyOnline(Activity activity, View button, String title, String image) {
-        NetworkInfo online = network().getActiveNetworkInfo();
-        shadowOf(network()).setActiveNetworkInfo(null);
+        NetworkInfo online = setNetwork(null);
         button.performClick();
         assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
 
-        shadowOf(network()).setActiveNetworkInfo(online);
+        setNetwork(online);
         button.performClick();
         Intent reading = shadowOf(activity).getNextStartedActivity();
         assertEquals(tarot_ReadingActivity.class.getName(), reading.getComponent().getClassName());
@@ -144,15 +155,19 @@ public class Draw1cardActivityTest {
         howToOpensOnlineAndOkCloses(start(), R.id.iv_c1_howicon, R.id.iv_c1info, View.GONE, R.id.iv_c1_OK);
     }
 
-    /** Offline the how-to icon opens nothing; online its dialog shows the info, hidden (as hiddenAs) for its first second, and OK closes it. */
+    /** Offline the how-to icon opens nothing; online it opens the dialog that howToShowsInfoAndOkCloses checks. */
     static void howToOpensOnlineAndOkCloses(Activity activity, int icon, int info, int hiddenAs, int ok) {
-        NetworkInfo online = network().getActiveNetworkInfo();
-        shadowOf(network()).setActiveNetworkInfo(null);
+        NetworkInfo online = setNetwork(null);
         activity.findViewById(icon).performClick();
         assertNull(ShadowDialog.getLatestDialog());
 
-        shadowOf(network()).setActiveNetworkInfo(online);
+        setNetwork(online);
         activity.findViewById(icon).performClick();
+        howToShowsInfoAndOkCloses(info, hiddenAs, ok);
+    }
+
+    /** The open how-to dialog shows its info, hidden (as hiddenAs) for its first second; OK hides the info and closes the dialog 700 ms later. */
+    static void howToShowsInfoAndOkCloses(int info, int hiddenAs, int ok) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View infoView = dialog.findViewById(info);
@@ -161,6 +176,7 @@ public class Draw1cardActivityTest {
         assertTrue(infoView.isShown());
 
         dialog.findViewById(ok).performClick();
+        assertEquals(View.GONE, infoView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertFalse(dialog.isShowing());
     }

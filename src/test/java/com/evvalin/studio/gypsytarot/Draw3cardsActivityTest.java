@@ -1,5 +1,8 @@
 package com.evvalin.studio.gypsytarot;
 
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.howToShowsInfoAndOkCloses;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.setNetwork;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.waitReal;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLeaving;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.waitForImages;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -26,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -46,17 +44,10 @@ public class Draw3cardsActivityTest {
             "WHEEL OF FORTUNE", "JUSTICE", "THE HANGED MAN", "DEATH", "TEMPERANCE", "THE DEVIL", "THE TOWER",
             "THE STAR", "THE MOON", "THE SUN", "JUDGEMENT", "THE WORLD");
 
-    private final ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    private final NetworkInfo network = cm.getActiveNetworkInfo();
+    private final NetworkInfo network = Draw1cardActivityTest.network().getActiveNetworkInfo();
 
     private void online(boolean on) {
-        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
-    }
-
-    /** java.util.Timer tasks run in real time and post back; animations run on the looper's clock. */
-    private static void waitReal(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        setNetwork(on ? network : null);
     }
 
     private static Draw3cardsActivity open() {
@@ -82,8 +73,7 @@ public class Draw3cardsActivityTest {
         assertEquals(View.VISIBLE, label.getVisibility());
         String card = card(label.getText().toString());
         ImageView image = activity.findViewById(face);
-        String drawable = activity.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
-        assertEquals("gc" + card.replace("f", "_flip"), drawable);
+        assertEquals("gc" + card.replace("f", "_flip"), Draw1cardActivityTest.shownCard(image));
         return card;
     }
 
@@ -193,16 +183,7 @@ public class Draw3cardsActivityTest {
     public void howToDialogShowsItsImageOnlineAndOnlyAToastOffline() {
         Draw3cardsActivity activity = open();
         activity.findViewById(R.id.how_icon).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View info = dialog.findViewById(R.id.iv_3cardsinfo);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(View.VISIBLE, info.getVisibility());
-
-        dialog.findViewById(R.id.iv_hd_OK).performClick();
-        assertEquals(View.GONE, info.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertFalse(dialog.isShowing());
+        howToShowsInfoAndOkCloses(R.id.iv_3cardsinfo, View.INVISIBLE, R.id.iv_hd_OK);
 
         online(false);
         activity.findViewById(R.id.how_icon).performClick();

@@ -1,5 +1,6 @@
 package com.evvalin.studio.gypsytarot;
 
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.setNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -196,16 +195,14 @@ public class MainActivityTest {
 
     @Test
     public void offlinePanelRetriesWhenOnline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo network = setNetwork(null);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_MainOffline).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ll_Main_Layout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.wv_Main).getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(network);
+        setNetwork(network);
         home.findViewById(R.id.ll_MainOffline).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(home, controller.get());

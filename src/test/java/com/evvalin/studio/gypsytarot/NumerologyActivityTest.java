@@ -1,18 +1,17 @@
 package com.evvalin.studio.gypsytarot;
 
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.howToShowsInfoAndOkCloses;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.setNetwork;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.backAsksBeforeLeaving;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.intent;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.waitForImages;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,24 +140,12 @@ public class NumerologyActivityTest {
     public void howToDialogShowsItsInfoThenClosesOnOk() {
         numerologyActivity activity = start();
         activity.findViewById(R.id.iv_nu_howicon).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View info = dialog.findViewById(R.id.iv_NUinfo);
-        assertEquals(View.GONE, info.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(View.VISIBLE, info.getVisibility());
-
-        dialog.findViewById(R.id.iv_nu_OK).performClick();
-        assertEquals(View.GONE, info.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertFalse(dialog.isShowing());
+        howToShowsInfoAndOkCloses(R.id.iv_NUinfo, View.GONE, R.id.iv_nu_OK);
     }
 
     @Test
     public void offlineShowsPanelUntilRetryOnline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo network = setNetwork(null);
         ActivityController<numerologyActivity> controller = Robolectric.buildActivity(numerologyActivity.class, intent(numerologyActivity.class)).setup();
         assertEquals(View.VISIBLE, visibility(controller.get(), R.id.ll_Offline));
         assertEquals(View.GONE, visibility(controller.get(), R.id.ll_nuLayout));
@@ -168,7 +154,7 @@ public class NumerologyActivityTest {
 
         controller.get().findViewById(R.id.ll_Offline).performClick();
         assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
-        shadowOf(cm).setActiveNetworkInfo(network);
+        setNetwork(network);
         controller.get().findViewById(R.id.ll_Offline).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, visibility(controller.get(), R.id.ll_nuLayout));

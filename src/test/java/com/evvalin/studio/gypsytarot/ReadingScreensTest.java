@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -132,14 +131,12 @@ public class ReadingScreensTest {
 
     @Test
     public void threeCardReadingOfflineShowsPanelUntilRetryOnline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        android.net.NetworkInfo network = Draw1cardActivityTest.setNetwork(null);
         ActivityController<Reading3cardsActivity> controller = Robolectric.buildActivity(Reading3cardsActivity.class, intent(Reading3cardsActivity.class)).setup();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ll_tRead3COffline).getVisibility());
         assertEquals(View.GONE, controller.get().findViewById(R.id.ll_tRead3C_Layout).getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(network);
+        Draw1cardActivityTest.setNetwork(network);
         controller.get().findViewById(R.id.ll_tRead3COffline).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ll_tRead3C_Layout).getVisibility());

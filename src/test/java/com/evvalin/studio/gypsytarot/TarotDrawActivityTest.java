@@ -1,5 +1,9 @@
 package com.evvalin.studio.gypsytarot;
 
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.howToShowsInfoAndOkCloses;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.setNetwork;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.shownCard;
+import static com.evvalin.studio.gypsytarot.Draw1cardActivityTest.waitReal;
 import static com.evvalin.studio.gypsytarot.NumerologyActivityTest.requested;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.answerExitDialog;
 import static com.evvalin.studio.gypsytarot.ReadingScreensTest.intent;
@@ -13,9 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -26,13 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TarotDrawActivityTest {
@@ -50,22 +49,12 @@ public class TarotDrawActivityTest {
         return activity.findViewById(id).getVisibility();
     }
 
-    /** The deal and the draw run on java.util.Timer: real time passes, then the posted steps run. */
-    private static void waitMillis(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static ConnectivityManager connectivity() {
-        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
     @Test
     public void tappingTheDeckDealsAllCardsThenLetsThemBePicked() throws Exception {
         tarot_drawActivity activity = start();
         activity.findViewById(R.id.todc_img01).performClick();
         assertEquals(View.GONE, visibility(activity, R.id.iv_dcpress));
-        waitMillis(2300);
+        waitReal(2300);
 
         for (int slot : SLOTS) {
             assertEquals(View.VISIBLE, visibility(activity, slot));
@@ -80,10 +69,10 @@ public class TarotDrawActivityTest {
     public void pickedCardShowsTheDrawnFaceItsNameAndItsStoredYesNoImage() throws Exception {
         tarot_drawActivity activity = start();
         activity.findViewById(R.id.dc_img07).performClick();
-        waitMillis(700);
+        waitReal(700);
 
         ImageView face = activity.findViewById(R.id.card_img);
-        String entry = activity.getResources().getResourceEntryName(shadowOf(face.getDrawable()).getCreatedFromResId());
+        String entry = shownCard(face);
         String key = entry.replace("gc", "c").replace("_flip", "_f") + ".png";
         assertEquals("r" + key, activity.readingImage);
         assertEquals(activity.cardTitle, ((TextView) activity.findViewById(R.id.tv_cardName)).getText().toString());
@@ -99,23 +88,22 @@ public class TarotDrawActivityTest {
     public void meaningOpensTheReadingOfTheDrawnCardOrWarnsOffline() throws Exception {
         tarot_drawActivity activity = start();
         activity.findViewById(R.id.dc_img01).performClick();
-        waitMillis(500);
-        waitMillis(2300);
+        waitReal(500);
+        waitReal(2300);
         assertEquals(View.GONE, visibility(activity, R.id.rl_CardsGp));
         assertEquals(View.VISIBLE, visibility(activity, R.id.ll_cardName));
         assertEquals(View.VISIBLE, visibility(activity, R.id.ll_showBox));
         assertEquals(View.VISIBLE, visibility(activity, R.id.iv_backImg));
         assertEquals(View.VISIBLE, visibility(activity, R.id.ll_card_meaning));
 
-        NetworkInfo network = connectivity().getActiveNetworkInfo();
-        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        NetworkInfo network = setNetwork(null);
         activity.findViewById(R.id.ll_card_meaning).performClick();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals("No Connection!", shadowOf(alert).getTitle().toString());
         assertFalse(activity.isFinishing());
 
-        shadowOf(connectivity()).setActiveNetworkInfo(network);
+        setNetwork(network);
         activity.findViewById(R.id.ll_card_meaning).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(tarot_ReadingActivity.class.getName(), started.getComponent().getClassName());
@@ -134,21 +122,12 @@ public class TarotDrawActivityTest {
         assertFalse(question.isShowing());
 
         activity.findViewById(R.id.how1_icon).performClick();
-        Dialog how = ShadowDialog.getLatestDialog();
-        View info = how.findViewById(R.id.iv_ysinfo);
-        assertEquals(View.GONE, info.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(View.VISIBLE, info.getVisibility());
-        how.findViewById(R.id.iv_ys_OK).performClick();
-        assertEquals(View.GONE, info.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertFalse(how.isShowing());
+        howToShowsInfoAndOkCloses(R.id.iv_ysinfo, View.GONE, R.id.iv_ys_OK);
     }
 
     @Test
     public void offlineShowsPanelUntilRetryOnlineAndHelpOnlyToasts() {
-        NetworkInfo network = connectivity().getActiveNetworkInfo();
-        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        NetworkInfo network = setNetwork(null);
         ActivityController<tarot_drawActivity> controller = Robolectric.buildActivity(tarot_drawActivity.class, intent(tarot_drawActivity.class)).setup();
         assertEquals(View.VISIBLE, visibility(controller.get(), R.id.ll_tDraw1COffline));
         assertEquals(View.INVISIBLE, visibility(controller.get(), R.id.ll_tDraw_Layout));
@@ -160,7 +139,7 @@ public class TarotDrawActivityTest {
         controller.get().findViewById(R.id.ll_tDraw1COffline).performClick();
         assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(connectivity()).setActiveNetworkInfo(network);
+        setNetwork(network);
         controller.get().findViewById(R.id.ll_tDraw1COffline).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, visibility(controller.get(), R.id.ll_tDraw_Layout));
