@@ -19,6 +19,8 @@ public final class UnityAds {
 
     public static void addListener(IUnityAdsListener listener) {}
 
+    public static void removeListener(IUnityAdsListener listener) {}
+
     public static boolean isReady(String placementId) {
         return false;
     }

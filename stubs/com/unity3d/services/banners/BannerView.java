@@ -32,4 +32,6 @@ public class BannerView extends View {
     public void setListener(IListener listener) {}
 
     public void load() {}
+
+    public void destroy() {}
 }

@@ -136,6 +136,7 @@ public class CareerActivity extends AppCompatActivity {
                 }
                 // finish is called right after the ad show request, without waiting for the ad.
                 finish();
+                exitDialog.dismiss();
             }
         });
         noButton.setOnClickListener(new View.OnClickListener() {
@@ -1303,6 +1304,7 @@ public class CareerActivity extends AppCompatActivity {
             });
             oa1.start();
             String chosenImage =  images.getString(index);
+            images.recycle();
             // getString on a drawable entry yields its file path, and only the part after the last
             // slash is kept, so a path ending in /gc5.png becomes "gc5.png", which maps to THE
             // HIEROPHANT and ct5.png. A value with no slash is kept whole, because lastIndexOf
@@ -1507,7 +1509,18 @@ public class CareerActivity extends AppCompatActivity {
         // The null check covers a destroy that happens before loadInterstitial has run.
         if (interstitialAd != null) {
             interstitialAd.destroy();
-        }super.onDestroy();
+        }
+        if (fbBanner != null) {
+            fbBanner.destroy();
+        }
+        if (bottomBanner != null) {
+            bottomBanner.destroy();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
+        UnityAds.removeListener(unityListener);
+        super.onDestroy();
     }
     /**
      * This runs only if the device is online at creation; otherwise webView stays null and the

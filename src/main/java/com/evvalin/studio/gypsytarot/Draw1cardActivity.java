@@ -126,6 +126,7 @@ public class Draw1cardActivity extends AppCompatActivity {
                 // activity without waiting for the ad.
                 showUnityAd();
                 finish();
+                exitDialog.dismiss();
             }
         });
         noButton.setOnClickListener(new View.OnClickListener() {
@@ -1485,6 +1486,7 @@ public class Draw1cardActivity extends AppCompatActivity {
             // gives "gc3_flip.png", which maps to "THE EMPRESS FLIP" and "nc3_f.png". A string
             // with no '/' gives lastIndexOf −1, so the whole string is used.
             String fullPath = cardsArray.getString(index);
+            cardsArray.recycle();
             String imgResourceName = fullPath.substring(fullPath.lastIndexOf("/") + 1);
             String packageName = getApplicationContext().getPackageName();
 
@@ -1763,6 +1765,13 @@ public class Draw1cardActivity extends AppCompatActivity {
         if (fbInterstitialAd != null) {
             fbInterstitialAd.destroy();
         }
+        if (fbBannerAd != null) {
+            fbBannerAd.destroy();
+        }
+        if (unityBanner != null) {
+            unityBanner.destroy();
+        }
+        UnityAds.removeListener(unityAdsListener);
         super.onDestroy();
     }
 

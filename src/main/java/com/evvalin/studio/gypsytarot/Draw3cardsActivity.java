@@ -2288,6 +2288,7 @@ public class Draw3cardsActivity extends AppCompatActivity {
             // The entry's string is its file path. Only the part after the last '/' is matched
             // below, so the folder part of the path never affects the mapping.
             String imagePath = typedArray.getString(n);
+            typedArray.recycle();
             // Example: a path ending in gc3_flip.png gives imageName "gc3_flip.png". That maps to
             // the name "THE EMPRESS FLIP" and the reading image "pa3f.png".
             String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
@@ -2925,6 +2926,7 @@ public class Draw3cardsActivity extends AppCompatActivity {
                 // The drawable is resolved at the midpoint of the flip, from the index that passed
                 // the check.
                 int resource = typedArray.getResourceId(pAssigner, 0);
+                typedArray.recycle();
                 presentCardFace.setImageResource(resource);
                 objAnimator2.start();
             }
@@ -3383,6 +3385,7 @@ public class Draw3cardsActivity extends AppCompatActivity {
                             // Resolved at the flip midpoint from the accepted index captured
                             // above.
                             int resource = typedArray.getResourceId(fAssigner, 0);
+                            typedArray.recycle();
                             futureCardFace.setImageResource(resource);
                             flip2.start();
                         }
@@ -3487,6 +3490,16 @@ public class Draw3cardsActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (unityBanner != null) {
+            unityBanner.destroy();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
+        UnityAds.removeListener(adsListener);
         super.onDestroy();
     }
 

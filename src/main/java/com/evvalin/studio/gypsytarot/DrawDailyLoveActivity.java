@@ -161,6 +161,7 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
                 // The colony ad is closed before finish() so that it does not outlive this screen.
                 closeColonyAd();
                 finish();
+                exitDialog.dismiss();
             }
         });
 
@@ -1840,6 +1841,7 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
 
             //resource path of the chosen card, reduced to its file name
              String imageName = randomCards.getString(selectedIndex);
+            randomCards.recycle();
 
             String s=imageName;
 
@@ -2093,6 +2095,16 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
         if (this.fbInterstitial != null) {
             this.fbInterstitial.destroy();
         }
+        if (fbBannerView != null) {
+            fbBannerView.destroy();
+        }
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
+        UnityAds.removeListener(unityListener);
         super.onDestroy();
     }
     //-----------------------------------------------------

@@ -183,7 +183,8 @@ public class MainActivity extends AppCompatActivity {
         langUrl = prefs.getString("LURL","");
         langPackage = prefs.getString("LPAK","");
 
-        // checkForUpdate passes VER1 to Integer.parseInt, so it must hold a decimal version code.
+        // checkForUpdate passes VER1 to Integer.parseInt; a value that is not a decimal version
+        // code, "" included, skips the update check.
         versionString = prefs.getString("VER1","");
         updateImageUrl = prefs.getString("UMG1","");
         blog2Url = prefs.getString("WEB1","");
@@ -209,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
                 packageName = pInfo.packageName;
                 checkForUpdate();
 
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
 
                 e.printStackTrace();
             }
@@ -738,7 +739,7 @@ public class MainActivity extends AppCompatActivity {
         gameBoxButton.setTag("on");
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
         gameBoxButton.startAnimation(anim);
-        gameListJson = prefs.getString(gameListPrefKey,"");
+        gameListJson = prefs.getString(gameListPrefKey,"[]");
 
         // load card data
         loadGameItems();
@@ -915,7 +916,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback >>> After ad finish
-                runOnUiThreadShowReading(true, pendingTitle,pendingUrl);
+                // Only the event box sets pendingTitle; a menu tap's ad opens no reading.
+                runOnUiThreadShowReading(pendingTitle != null, pendingTitle,pendingUrl);
+                pendingTitle = null;
+                // A shown interstitial is spent, so the next one is loaded now.
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this).build());
             }
 
             @Override
@@ -956,7 +961,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                // The only caller passes true.
+                // False when the dismissed ad came from a menu tap.
                 if(showAd){
                     // 1) open simple reading
                     openTarotReading(temp);
@@ -972,6 +977,19 @@ public class MainActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (fbBannerAd != null) {
+            fbBannerAd.destroy();
+        }
+        if (unityBannerView != null) {
+            unityBannerView.destroy();
+        }
+        if (mainWebView != null) {
+            mainWebView.destroy();
+        }
+        if (mainWebView2 != null) {
+            mainWebView2.destroy();
+        }
+        UnityAds.removeListener(unityAdsListener);
         super.onDestroy();
     }
 

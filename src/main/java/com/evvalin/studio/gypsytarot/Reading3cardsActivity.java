@@ -232,6 +232,16 @@ public class Reading3cardsActivity extends AppCompatActivity {
         if (fbBannerView1 != null){
             fbBannerView1.destroy();
         }
+        if (fbBannerView2 != null){
+            fbBannerView2.destroy();
+        }
+        if (fbRectBannerView != null){
+            fbRectBannerView.destroy();
+        }
+        if (bannerView != null){
+            bannerView.destroy();
+        }
+        UnityAds.removeListener(adsListener);
         super.onDestroy();
     }
 
@@ -276,6 +286,7 @@ public class Reading3cardsActivity extends AppCompatActivity {
             public void onClick(View View) {
                 initAdColony();
                 finish();
+                exitDialog.dismiss();
             }
         });
 

@@ -286,11 +286,13 @@ public class SplashActivity extends Activity {
             prefsEditor.putString("UMG1", umg1).commit();
             prefsEditor.putString("WEB1", web1).commit();
 
-            // Feed loading needs both a network and a non-empty feedUrl. Only FeedLoadTask's
-            // completion opens MainActivity.
+            // Feed loading needs both a network and a non-empty feedUrl. Without a feedUrl, the
+            // empty card list is stored and MainActivity opens as after a failed feed fetch.
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 if (feedUrl != null && !feedUrl.equals("")) {
                     new FeedLoadTask().execute();
+                } else {
+                    new FeedLoadTask().onPostExecute(null);
                 }
             }else {
 
@@ -305,6 +307,8 @@ public class SplashActivity extends Activity {
                                 if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                                     if (feedUrl != null && !feedUrl.equals("")) {
                                         new FeedLoadTask().execute();
+                                    } else {
+                                        new FeedLoadTask().onPostExecute(null);
                                     }
                                 } else {
                                     Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection...", Toast.LENGTH_SHORT);

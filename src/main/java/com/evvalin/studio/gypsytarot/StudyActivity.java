@@ -128,7 +128,7 @@ public class StudyActivity extends AppCompatActivity {
 //setup on-click listener
         yesText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { showUnityAd(); finish(); }
+            public void onClick(View v) { showUnityAd(); finish(); exitDialog.dismiss(); }
         });
         noText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -963,6 +963,7 @@ public class StudyActivity extends AppCompatActivity {
 
 //GET IMAGE FILE AND SET CARD NAME
             String current = imgs.getString(n);
+            imgs.recycle();
             // Keeps only the file name after the last "/", for example "a/b/gc7.png" gives
             // "gc7.png". A value with no "/" is kept whole, since -1 + 1 is 0.
             String iconimage = current.substring(current.lastIndexOf("/")+1);
@@ -1078,6 +1079,9 @@ public class StudyActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Destroy the interstitial ad to clean up
         if (interstitialAd != null) { interstitialAd.destroy(); }
+        if (fbBannerView != null) { fbBannerView.destroy(); }
+        if (bannerView != null) { bannerView.destroy(); }
+        UnityAds.removeListener(unityListener);
         super.onDestroy();
     }
 

@@ -599,6 +599,7 @@ public class numerologyActivity extends AppCompatActivity {
                     prefsEditor.putInt("CLK", clickCount).commit();
                 }
                 finish();
+                exitDialog.dismiss();
             }
         });
 
@@ -689,6 +690,16 @@ public class numerologyActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (fbBannerAdView != null) {
+            fbBannerAdView.destroy();
+        }
+        if (fbMediumAdView != null) {
+            fbMediumAdView.destroy();
+        }
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        UnityAds.removeListener(unityAdsListener);
         super.onDestroy();
     }
 

@@ -159,6 +159,7 @@ public class tarot_ReadingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 showAd();
                 finish();
+                exitDialog.dismiss();
             }
         });
 
@@ -229,6 +230,10 @@ public class tarot_ReadingActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        UnityAds.removeListener(unityListener);
         super.onDestroy();
     }
 

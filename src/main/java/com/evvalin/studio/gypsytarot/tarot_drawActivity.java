@@ -1888,6 +1888,7 @@ public class tarot_drawActivity extends AppCompatActivity{
             // and keeping what follows the last '/' leaves "gc3.png". With no '/', lastIndexOf
             // returns −1 and the + 1 keeps the whole string.
             String fullPath = imgs.getString(rndInt);
+            imgs.recycle();
             String imgString = fullPath.substring(fullPath.lastIndexOf("/") + 1);
             getApplicationContext().getPackageName();
 
@@ -2248,6 +2249,13 @@ public class tarot_drawActivity extends AppCompatActivity{
         if (this.fbInterstitialAd != null) {
             this.fbInterstitialAd.destroy();
         }
+        if (fbBannerAdView != null) {
+            fbBannerAdView.destroy();
+        }
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        UnityAds.removeListener(unityListener);
         super.onDestroy();
     }
 

@@ -173,6 +173,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void startsWithoutStoredVersionOrCardList() {
+        prefs.edit().remove("VER1").remove("P_KEY1").commit();
+        MainActivity home = start();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.no_data1).getVisibility());
+    }
+
+    @Test
     public void ruleTileShowsIntroUntilOk() {
         MainActivity home = start();
         home.findViewById(R.id.iv_MainMenu_rule).performClick();

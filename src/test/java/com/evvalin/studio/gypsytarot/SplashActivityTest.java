@@ -46,6 +46,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void launchWithoutConfigStillOpensMainWithNoCards() throws Exception {
+        String base = StartApp.startFeedServer().getBaseUrl();
+        System.setProperty("tarot.config.url", base + "/missing");
+        SplashActivity.feedUrl = null;
+        Activity[] splash = new Activity[1];
+        Intent next = StartApp.launch(splash);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        SharedPreferences prefs = splash[0].getSharedPreferences("login", Context.MODE_PRIVATE);
+        assertEquals("[]", prefs.getString("P_KEY1", null));
+        assertNull(prefs.getString("VER1", null));
+    }
+
+    @Test
     public void offlineLaunchStaysOnSplash() throws Exception {
         Draw1cardActivityTest.setNetwork(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
