@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
 
             // A null result skips parsing, and saveConfig still stores whatever the fields hold,
             // which is null on a first run.
-            JSONObject jsonObject = com.evvalin.studio.gypsytarot.network.FeedFetcher.fetchTarotFeed();
+            JSONObject jsonObject = com.evvalin.studio.gypsytarot.network.ConfigFetcher.fetchTarotFeed();
 
             if (jsonObject != null) {
                 try {
@@ -103,11 +103,11 @@ public class SplashActivity extends Activity {
                                 JSONObject entry = entryArray.getJSONObject(i);
                                 JSONObject title = entry.getJSONObject("title");
 
-                                String q = title.getString("$t");
+                                String titleText = title.getString("$t");
 
                                 JSONObject content = entry.getJSONObject("content");
 
-                                String u = content.getString("$t");
+                                String contentText = content.getString("$t");
 
                                 // Content holds ";-->"-separated parts, each value following a 9-character "<!--XXXX:" marker
                                 try {
@@ -115,26 +115,26 @@ public class SplashActivity extends Activity {
                                     // exception, caught below, which leaves the fields unchanged
                                     // for that entry. Splitting also strips the ";-->" that closes
                                     // each marker comment.
-                                    String[] url = u.split(";-->");
-                                    String img1Url = url[0];
-                                    String url1Url = url[1];
-                                    String pak1Url = url[2];
-                                    String img2Url = url[3];
-                                    String url2Url = url[4];
-                                    String pak2Url = url[5];
-                                    String img3Url = url[6];
-                                    String url3Url = url[7];
-                                    String pak3Url = url[8];
-                                    String eImgUrl = url[9];
-                                    String eUrlUrl = url[10];
-                                    String eTitUrl = url[11];
-                                    String listImgUrl = url[12];
-                                    String listUrlUrl = url[13];
-                                    String listPakUrl = url[14];
-                                    String verUrl = url[15];
-                                    String umgUrl = url[16];
-                                    String distUrl = url[17];
-                                    String webUrl = url[18];
+                                    String[] parts = contentText.split(";-->");
+                                    String img1Url = parts[0];
+                                    String url1Url = parts[1];
+                                    String pak1Url = parts[2];
+                                    String img2Url = parts[3];
+                                    String url2Url = parts[4];
+                                    String pak2Url = parts[5];
+                                    String img3Url = parts[6];
+                                    String url3Url = parts[7];
+                                    String pak3Url = parts[8];
+                                    String eImgUrl = parts[9];
+                                    String eUrlUrl = parts[10];
+                                    String eTitUrl = parts[11];
+                                    String listImgUrl = parts[12];
+                                    String listUrlUrl = parts[13];
+                                    String listPakUrl = parts[14];
+                                    String verUrl = parts[15];
+                                    String umgUrl = parts[16];
+                                    String distUrl = parts[17];
+                                    String webUrl = parts[18];
 
                                     int numPos1;
                                     int numPos2;
@@ -347,15 +347,15 @@ public class SplashActivity extends Activity {
                                 JSONObject entry = entryArray.getJSONObject(i);
                                 JSONObject title = entry.getJSONObject("title");
 
-                                String q = title.getString("$t");
+                                String titleText = title.getString("$t");
 
                                 JSONObject content = entry.getJSONObject("content");
-                                String u = content.getString("$t");
+                                String contentText = content.getString("$t");
 
                                 try {
-                                    String[] url = u.split(";-->");
-                                    String introImgUrl = url[0];
-                                    String introLnkUrl = url[1];
+                                    String[] parts = contentText.split(";-->");
+                                    String introImgUrl = parts[0];
+                                    String introLnkUrl = parts[1];
 
                                     int numPos1;
                                     int numPos2;
@@ -378,7 +378,7 @@ public class SplashActivity extends Activity {
                                 // After a parse failure, introImageUrl and introLinkUrl still hold
                                 // the previous entry's values (null for the first entry), and the
                                 // card is added anyway.
-                                tarotCard.setName(q);
+                                tarotCard.setName(titleText);
                                 tarotCard.setImageUrl(introImageUrl);
                                 tarotCard.setCategory(introLinkUrl);
 

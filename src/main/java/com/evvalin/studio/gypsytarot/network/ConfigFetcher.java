@@ -9,21 +9,21 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedFetcher {
+public class ConfigFetcher {
 
-    private static Response httpClient;
+    private static Response response;
 
     /**
      * Returns null when the request or the JSON parse throws; errors are only printed. The query
-     * asks for entries from index 1, at most 500. httpClient is replaced on every call.
+     * asks for entries from index 1, at most 500. response is replaced on every call.
      */
     public static JSONObject fetchTarotFeed(){
         try {
-            httpClient = new OkHttpClient()
+            response = new OkHttpClient()
                     .newCall(new Request.Builder()
                             .url(System.getProperty("tarot.config.url", "https://tarot-feed.example/feeds/posts/default/-/mr_tarot?alt=json&start-index=1&max-results=500"))
                             .build()).execute();
-            return new JSONObject(httpClient.body().string());
+            return new JSONObject(response.body().string());
         }
         catch (JSONException e){
             e.printStackTrace();
