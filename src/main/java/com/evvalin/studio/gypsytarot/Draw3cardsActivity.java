@@ -116,8 +116,8 @@ public class Draw3cardsActivity extends AppCompatActivity {
     String interstitialPlacement = "Interstitial_Android";
     String bannerPlacement = "Banner_Android";
     BannerView unityBanner;
-    Draw3cardsActivity.BannerListener bannerListener = new Draw3cardsActivity.BannerListener();
-    Draw3cardsActivity.UnityAdsListener adsListener = new Draw3cardsActivity.UnityAdsListener();
+    BannerListener bannerListener = new BannerListener();
+    UnityAdsListener adsListener = new UnityAdsListener();
     RelativeLayout unityBannerLayout;
 
     /**
@@ -149,8 +149,7 @@ public class Draw3cardsActivity extends AppCompatActivity {
         presentFlipLabel = (TextView) findViewById(R.id.tv2);
 
         // Setup SharedPreferences
-        prefs = getSharedPreferences("login", 0);
-        // Mode 0 opens the preferences as private to the app.
+        prefs = getSharedPreferences("login", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         howIcon = (ImageView) findViewById(R.id.how_icon);
@@ -2301,180 +2300,136 @@ public class Draw3cardsActivity extends AppCompatActivity {
                 // checks in the later draws, compare against. It must equal the matching name
                 // field.
                 pastCardName.setText("THE FOOL");
-                String allTarotCards = "pa0.png";
-                pastImage = allTarotCards;
+                pastImage = "pa0.png";
             } else if (imageName.equals("gc0_flip.png")){
                 pastCardName.setText("THE FOOL FLIP");
-                String allTarotCards = "pa0f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa0f.png";
             } else if (imageName.equals("gc1.png")){
                 pastCardName.setText("THE MAGICIAN");
-                String allTarotCards = "pa1.png";
-                pastImage = allTarotCards;
+                pastImage = "pa1.png";
             } else if (imageName.equals("gc1_flip.png")){
                 pastCardName.setText("THE MAGICIAN FLIP");
-                String allTarotCards = "pa1f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa1f.png";
             } else if (imageName.equals("gc2.png")){
                 pastCardName.setText("THE HIGH PRIESTESS");
-                String allTarotCards = "pa2.png";
-                pastImage = allTarotCards;
+                pastImage = "pa2.png";
             } else if (imageName.equals("gc2_flip.png")){
                 pastCardName.setText("THE HIGH PRIESTESS FLIP");
-                String allTarotCards = "pa2f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa2f.png";
             } else if (imageName.equals("gc3.png")){
                 pastCardName.setText("THE EMPRESS");
-                String allTarotCards = "pa3.png";
-                pastImage = allTarotCards;
+                pastImage = "pa3.png";
             } else if (imageName.equals("gc3_flip.png")){
                 pastCardName.setText("THE EMPRESS FLIP");
-                String allTarotCards = "pa3f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa3f.png";
             } else if (imageName.equals("gc4.png")){
                 pastCardName.setText("THE EMPEROR");
-                String allTarotCards = "pa4.png";
-                pastImage = allTarotCards;
+                pastImage = "pa4.png";
             } else if (imageName.equals("gc4_flip.png")){
                 pastCardName.setText("THE EMPEROR FLIP");
-                String allTarotCards = "pa4f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa4f.png";
             } else if (imageName.equals("gc5.png")){
                 pastCardName.setText("THE HIEROPHANT");
-                String allTarotCards = "pa5.png";
-                pastImage = allTarotCards;
+                pastImage = "pa5.png";
             } else if (imageName.equals("gc5_flip.png")){
                 pastCardName.setText("THE HIEROPHANT FLIP");
-                String allTarotCards = "pa5f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa5f.png";
             } else if (imageName.equals("gc6.png")){
                 pastCardName.setText("THE LOVERS");
-                String allTarotCards = "pa6.png";
-                pastImage = allTarotCards;
+                pastImage = "pa6.png";
             } else if (imageName.equals("gc6_flip.png")){
                 pastCardName.setText("THE LOVERS FLIP");
-                String allTarotCards = "pa6f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa6f.png";
             } else if (imageName.equals("gc7.png")){
                 pastCardName.setText("THE CHARIOT");
-                String allTarotCards = "pa7.png";
-                pastImage = allTarotCards;
+                pastImage = "pa7.png";
             } else if (imageName.equals("gc7_flip.png")){
                 pastCardName.setText("THE CHARIOT FLIP");
-                String allTarotCards = "pa7f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa7f.png";
             } else if (imageName.equals("gc8.png")){
                 pastCardName.setText("THE STRENGTH");
-                String allTarotCards = "pa8.png";
-                pastImage = allTarotCards;
+                pastImage = "pa8.png";
             } else if (imageName.equals("gc8_flip.png")){
                 pastCardName.setText("THE STRENGTH FLIP");
-                String allTarotCards = "pa8f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa8f.png";
             } else if (imageName.equals("gc9.png")){
                 pastCardName.setText("THE HERMIT");
-                String allTarotCards = "pa9.png";
-                pastImage = allTarotCards;
+                pastImage = "pa9.png";
             } else if (imageName.equals("gc9_flip.png")){
                 pastCardName.setText("THE HERMIT FLIP");
-                String allTarotCards = "pa9f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa9f.png";
             } else if (imageName.equals("gc10.png")){
                 pastCardName.setText("WHEEL OF FORTUNE");
-                String allTarotCards = "pa10.png";
-                pastImage = allTarotCards;
+                pastImage = "pa10.png";
             } else if (imageName.equals("gc10_flip.png")){
                 pastCardName.setText("WHEEL OF FORTUNE FLIP");
-                String allTarotCards = "pa10f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa10f.png";
             } else if (imageName.equals("gc11.png")){
                 pastCardName.setText("JUSTICE");
-                String allTarotCards = "pa11.png";
-                pastImage = allTarotCards;
+                pastImage = "pa11.png";
             } else if (imageName.equals("gc11_flip.png")){
                 pastCardName.setText("JUSTICE FLIP");
-                String allTarotCards = "pa11f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa11f.png";
             } else if (imageName.equals("gc12.png")){
                 pastCardName.setText("THE HANGED MAN");
-                String allTarotCards = "pa12.png";
-                pastImage = allTarotCards;
+                pastImage = "pa12.png";
             } else if (imageName.equals("gc12_flip.png")){
                 pastCardName.setText("THE HANGED MAN FLIP");
-                String allTarotCards = "pa12f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa12f.png";
             } else if (imageName.equals("gc13.png")){
                 pastCardName.setText("DEATH");
-                String allTarotCards = "pa13.png";
-                pastImage = allTarotCards;
+                pastImage = "pa13.png";
             } else if (imageName.equals("gc13_flip.png")){
                 pastCardName.setText("DEATH FLIP");
-                String allTarotCards = "pa13f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa13f.png";
             } else if (imageName.equals("gc14.png")){
                 pastCardName.setText("TEMPERANCE");
-                String allTarotCards = "pa14.png";
-                pastImage = allTarotCards;
+                pastImage = "pa14.png";
             } else if (imageName.equals("gc14_flip.png")){
                 pastCardName.setText("TEMPERANCE FLIP");
-                String allTarotCards = "pa14f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa14f.png";
             } else if (imageName.equals("gc15.png")){
                 pastCardName.setText("THE DEVIL");
-                String allTarotCards = "pa15.png";
-                pastImage = allTarotCards;
+                pastImage = "pa15.png";
             } else if (imageName.equals("gc15_flip.png")){
                 pastCardName.setText("THE DEVIL FLIP");
-                String allTarotCards = "pa15f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa15f.png";
             } else if (imageName.equals("gc16.png")){
                 pastCardName.setText("THE TOWER");
-                String allTarotCards = "pa16.png";
-                pastImage = allTarotCards;
+                pastImage = "pa16.png";
             } else if (imageName.equals("gc16_flip.png")){
                 pastCardName.setText("THE TOWER FLIP");
-                String allTarotCards = "pa16f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa16f.png";
             } else if (imageName.equals("gc17.png")){
                 pastCardName.setText("THE STAR");
-                String allTarotCards = "pa17.png";
-                pastImage = allTarotCards;
+                pastImage = "pa17.png";
             } else if (imageName.equals("gc17_flip.png")){
                 pastCardName.setText("THE STAR FLIP");
-                String allTarotCards = "pa17f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa17f.png";
             } else if (imageName.equals("gc18.png")){
                 pastCardName.setText("THE MOON");
-                String allTarotCards = "pa18.png";
-                pastImage = allTarotCards;
+                pastImage = "pa18.png";
             } else if (imageName.equals("gc18_flip.png")){
                 pastCardName.setText("THE MOON FLIP");
-                String allTarotCards = "pa18f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa18f.png";
             } else if (imageName.equals("gc19.png")){
                 pastCardName.setText("THE SUN");
-                String allTarotCards = "pa19.png";
-                pastImage = allTarotCards;
+                pastImage = "pa19.png";
             } else if (imageName.equals("gc19_flip.png")){
                 pastCardName.setText("THE SUN FLIP");
-                String allTarotCards = "pa19f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa19f.png";
             } else if (imageName.equals("gc20.png")){
                 pastCardName.setText("JUDGEMENT");
-                String allTarotCards = "pa20.png";
-                pastImage = allTarotCards;
+                pastImage = "pa20.png";
             } else if (imageName.equals("gc20_flip.png")){
                 pastCardName.setText("JUDGEMENT FLIP");
-                String allTarotCards = "pa20f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa20f.png";
             } else if (imageName.equals("gc21.png")){
                 pastCardName.setText("THE WORLD");
-                String allTarotCards = "pa21.png";
-                pastImage = allTarotCards;
+                pastImage = "pa21.png";
             } else if (imageName.equals("gc21_flip.png")){
                 pastCardName.setText("THE WORLD FLIP");
-                String allTarotCards = "pa21f.png";
-                pastImage = allTarotCards;
+                pastImage = "pa21f.png";
             } else {
                 // A file name outside the mapped set clears the name and leaves pastImage null.
                 // pastFlipLabel then keeps whatever text it had before.
@@ -2484,205 +2439,205 @@ public class Draw3cardsActivity extends AppCompatActivity {
             // Set the opposite label
 
             // Past card labels
-            String pastPink = String.valueOf(pastCardName.getText());
+            String pastCardText = String.valueOf(pastCardName.getText());
             // Stores the other orientation of the same card, e.g. THE FOOL gives THE FOOL FLIP and
             // THE FOOL FLIP gives THE FOOL. At most one of these tests matches, since the names
             // are all distinct.
-            if (pastPink.equals(foolName))
+            if (pastCardText.equals(foolName))
             {
                pastFlipLabel.setText(foolFlipName);
             }
 
-            if (pastPink.equals(foolFlipName))
+            if (pastCardText.equals(foolFlipName))
             {
                 pastFlipLabel.setText(foolName);
             }
-            if (pastPink.equals(magicianName))
+            if (pastCardText.equals(magicianName))
             {
                 pastFlipLabel.setText(magicianFlipName);
             }
 
-            if (pastPink.equals(magicianFlipName))
+            if (pastCardText.equals(magicianFlipName))
             {
                 pastFlipLabel.setText(magicianName);
             }
-            if (pastPink.equals(highPriestessName))
+            if (pastCardText.equals(highPriestessName))
             {
                 pastFlipLabel.setText(highPriestessFlipName);
             }
 
-            if (pastPink.equals(highPriestessFlipName))
+            if (pastCardText.equals(highPriestessFlipName))
             {
                 pastFlipLabel.setText(highPriestessName);
             }
-            if (pastPink.equals(empressName))
+            if (pastCardText.equals(empressName))
             {
                 pastFlipLabel.setText(empressFlipName);
             }
 
-            if (pastPink.equals(empressFlipName))
+            if (pastCardText.equals(empressFlipName))
             {
                 pastFlipLabel.setText(empressName);
             }
-            if (pastPink.equals(emperorName))
+            if (pastCardText.equals(emperorName))
             {
                 pastFlipLabel.setText(emperorFlipName);
             }
 
-            if (pastPink.equals(emperorFlipName))
+            if (pastCardText.equals(emperorFlipName))
             {
                 pastFlipLabel.setText(emperorName);
             }
-            if (pastPink.equals(hierophantName))
+            if (pastCardText.equals(hierophantName))
             {
                 pastFlipLabel.setText(hierophantFlipName);
             }
 
-            if (pastPink.equals(hierophantFlipName))
+            if (pastCardText.equals(hierophantFlipName))
             {
                 pastFlipLabel.setText(hierophantName);
             }
-            if (pastPink.equals(loversName))
+            if (pastCardText.equals(loversName))
             {
                 pastFlipLabel.setText(loversFlipName);
             }
 
-            if (pastPink.equals(loversFlipName))
+            if (pastCardText.equals(loversFlipName))
             {
                 pastFlipLabel.setText(loversName);
             }
-            if (pastPink.equals(chariotName))
+            if (pastCardText.equals(chariotName))
             {
                 pastFlipLabel.setText(chariotFlipName);
             }
 
-            if (pastPink.equals(chariotFlipName))
+            if (pastCardText.equals(chariotFlipName))
             {
                 pastFlipLabel.setText(chariotName);
             }
-            if (pastPink.equals(strengthName))
+            if (pastCardText.equals(strengthName))
             {
                 pastFlipLabel.setText(strengthFlipName);
             }
 
-            if (pastPink.equals(strengthFlipName))
+            if (pastCardText.equals(strengthFlipName))
             {
                 pastFlipLabel.setText(strengthName);
             }
-            if (pastPink.equals(hermitName))
+            if (pastCardText.equals(hermitName))
             {
                 pastFlipLabel.setText(hermitFlipName);
             }
 
-            if (pastPink.equals(hermitFlipName))
+            if (pastCardText.equals(hermitFlipName))
             {
                 pastFlipLabel.setText(hermitName);
             }
-            if (pastPink.equals(wheelOfFortuneName))
+            if (pastCardText.equals(wheelOfFortuneName))
             {
                 pastFlipLabel.setText(wheelOfFortuneFlipName);
             }
 
-            if (pastPink.equals(wheelOfFortuneFlipName))
+            if (pastCardText.equals(wheelOfFortuneFlipName))
             {
                 pastFlipLabel.setText(wheelOfFortuneName);
             }
-            if (pastPink.equals(justiceName))
+            if (pastCardText.equals(justiceName))
             {
                 pastFlipLabel.setText(justiceFlipName);
             }
 
-            if (pastPink.equals(justiceFlipName))
+            if (pastCardText.equals(justiceFlipName))
             {
                 pastFlipLabel.setText(justiceName);
             }
-            if (pastPink.equals(hangedManName))
+            if (pastCardText.equals(hangedManName))
             {
                 pastFlipLabel.setText(hangedManFlipName);
             }
 
-            if (pastPink.equals(hangedManFlipName))
+            if (pastCardText.equals(hangedManFlipName))
             {
                 pastFlipLabel.setText(hangedManName);
             }
-            if (pastPink.equals(deathName))
+            if (pastCardText.equals(deathName))
             {
                 pastFlipLabel.setText(deathFlipName);
             }
 
-            if (pastPink.equals(deathFlipName))
+            if (pastCardText.equals(deathFlipName))
             {
                 pastFlipLabel.setText(deathName);
             }
-            if (pastPink.equals(temperanceName))
+            if (pastCardText.equals(temperanceName))
             {
                 pastFlipLabel.setText(temperanceFlipName);
             }
 
-            if (pastPink.equals(temperanceFlipName))
+            if (pastCardText.equals(temperanceFlipName))
             {
                 pastFlipLabel.setText(temperanceName);
             }
-            if (pastPink.equals(devilName))
+            if (pastCardText.equals(devilName))
             {
                 pastFlipLabel.setText(devilFlipName);
             }
 
-            if (pastPink.equals(devilFlipName))
+            if (pastCardText.equals(devilFlipName))
             {
                 pastFlipLabel.setText(devilName);
             }
-            if (pastPink.equals(towerName))
+            if (pastCardText.equals(towerName))
             {
                 pastFlipLabel.setText(towerFlipName);
             }
 
-            if (pastPink.equals(towerFlipName))
+            if (pastCardText.equals(towerFlipName))
             {
                 pastFlipLabel.setText(towerName);
             }
-            if (pastPink.equals(starName))
+            if (pastCardText.equals(starName))
             {
                 pastFlipLabel.setText(starFlipName);
             }
 
-            if (pastPink.equals(starFlipName))
+            if (pastCardText.equals(starFlipName))
             {
                 pastFlipLabel.setText(starName);
             }
-            if (pastPink.equals(moonName))
+            if (pastCardText.equals(moonName))
             {
                 pastFlipLabel.setText(moonFlipName);
             }
 
-            if (pastPink.equals(moonFlipName))
+            if (pastCardText.equals(moonFlipName))
             {
                 pastFlipLabel.setText(moonName);
             }
-            if (pastPink.equals(sunName))
+            if (pastCardText.equals(sunName))
             {
                 pastFlipLabel.setText(sunFlipName);
             }
 
-            if (pastPink.equals(sunFlipName))
+            if (pastCardText.equals(sunFlipName))
             {
                 pastFlipLabel.setText(sunName);
             }
-            if (pastPink.equals(judgementName))
+            if (pastCardText.equals(judgementName))
             {
                 pastFlipLabel.setText(judgementFlipName);
             }
 
-            if (pastPink.equals(judgementFlipName))
+            if (pastCardText.equals(judgementFlipName))
             {
                 pastFlipLabel.setText(judgementName);
             }
-            if (pastPink.equals(worldName))
+            if (pastCardText.equals(worldName))
             {
                 pastFlipLabel.setText(worldFlipName);
             }
 
-            if (pastPink.equals(worldFlipName))
+            if (pastCardText.equals(worldFlipName))
             {
                 pastFlipLabel.setText(worldName);
             }
@@ -2722,187 +2677,143 @@ public class Draw3cardsActivity extends AppCompatActivity {
         while (true) {
             // final so the flip listener can capture it and fetch the drawable for this same
             // index.
-            final int pAssigner = random.nextInt(typedArray.length());
-            String imagePath = typedArray.getString(pAssigner);
+            final int cardIndex = random.nextInt(typedArray.length());
+            String imagePath = typedArray.getString(cardIndex);
             imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
 
             // Map the drawn image to its card name and reading image
             if (imageName.equals("gc0.png")) {
                 presentCard = "THE FOOL";
-                String allTarotCards = "pre0.png";
-                presentImage = allTarotCards;
+                presentImage = "pre0.png";
             } else if (imageName.equals("gc0_flip.png")) {
                 presentCard = "THE FOOL FLIP";
-                String allTarotCards = "pre0f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre0f.png";
             } else if (imageName.equals("gc1.png")) {
                 presentCard = "THE MAGICIAN";
-                String allTarotCards = "pre1.png";
-                presentImage = allTarotCards;
+                presentImage = "pre1.png";
             } else if (imageName.equals("gc1_flip.png")) {
                 presentCard = "THE MAGICIAN FLIP";
-                String allTarotCards = "pre1f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre1f.png";
             } else if (imageName.equals("gc2.png")) {
                 presentCard = "THE HIGH PRIESTESS";
-                String allTarotCards = "pre2.png";
-                presentImage = allTarotCards;
+                presentImage = "pre2.png";
             } else if (imageName.equals("gc2_flip.png")) {
                 presentCard = "THE HIGH PRIESTESS FLIP";
-                String allTarotCards = "pre2f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre2f.png";
             } else if (imageName.equals("gc3.png")) {
                 presentCard = "THE EMPRESS";
-                String allTarotCards = "pre3.png";
-                presentImage = allTarotCards;
+                presentImage = "pre3.png";
             } else if (imageName.equals("gc3_flip.png")) {
                 presentCard = "THE EMPRESS FLIP";
-                String allTarotCards = "pre3f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre3f.png";
             } else if (imageName.equals("gc4.png")) {
                 presentCard = "THE EMPEROR";
-                String allTarotCards = "pre4.png";
-                presentImage = allTarotCards;
+                presentImage = "pre4.png";
             } else if (imageName.equals("gc4_flip.png")) {
                 presentCard = "THE EMPEROR FLIP";
-                String allTarotCards = "pre4f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre4f.png";
             } else if (imageName.equals("gc5.png")) {
                 presentCard = "THE HIEROPHANT";
-                String allTarotCards = "pre5.png";
-                presentImage = allTarotCards;
+                presentImage = "pre5.png";
             } else if (imageName.equals("gc5_flip.png")) {
                 presentCard = "THE HIEROPHANT FLIP";
-                String allTarotCards = "pre5f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre5f.png";
             } else if (imageName.equals("gc6.png")) {
                 presentCard = "THE LOVERS";
-                String allTarotCards = "pre6.png";
-                presentImage = allTarotCards;
+                presentImage = "pre6.png";
             } else if (imageName.equals("gc6_flip.png")) {
                 presentCard = "THE LOVERS FLIP";
-                String allTarotCards = "pre6f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre6f.png";
             } else if (imageName.equals("gc7.png")) {
                 presentCard = "THE CHARIOT";
-                String allTarotCards = "pre7.png";
-                presentImage = allTarotCards;
+                presentImage = "pre7.png";
             } else if (imageName.equals("gc7_flip.png")) {
                 presentCard = "THE CHARIOT FLIP";
-                String allTarotCards = "pre7f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre7f.png";
             } else if (imageName.equals("gc8.png")) {
                 presentCard = "THE STRENGTH";
-                String allTarotCards = "pre8.png";
-                presentImage = allTarotCards;
+                presentImage = "pre8.png";
             } else if (imageName.equals("gc8_flip.png")) {
                 presentCard = "THE STRENGTH FLIP";
-                String allTarotCards = "pre8f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre8f.png";
             } else if (imageName.equals("gc9.png")) {
                 presentCard = "THE HERMIT";
-                String allTarotCards = "pre9.png";
-                presentImage = allTarotCards;
+                presentImage = "pre9.png";
             } else if (imageName.equals("gc9_flip.png")) {
                 presentCard = "THE HERMIT FLIP";
-                String allTarotCards = "pre9f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre9f.png";
             } else if (imageName.equals("gc10.png")) {
                 presentCard = "WHEEL OF FORTUNE";
-                String allTarotCards = "pre10.png";
-                presentImage = allTarotCards;
+                presentImage = "pre10.png";
             } else if (imageName.equals("gc10_flip.png")) {
                 presentCard = "WHEEL OF FORTUNE FLIP";
-                String allTarotCards = "pre10f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre10f.png";
             } else if (imageName.equals("gc11.png")) {
                 presentCard = "JUSTICE";
-                String allTarotCards = "pre11.png";
-                presentImage = allTarotCards;
+                presentImage = "pre11.png";
             } else if (imageName.equals("gc11_flip.png")) {
                 presentCard = "JUSTICE FLIP";
-                String allTarotCards = "pre11f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre11f.png";
             } else if (imageName.equals("gc12.png")) {
                 presentCard = "THE HANGED MAN";
-                String allTarotCards = "pre12.png";
-                presentImage = allTarotCards;
+                presentImage = "pre12.png";
             } else if (imageName.equals("gc12_flip.png")) {
                 presentCard = "THE HANGED MAN FLIP";
-                String allTarotCards = "pre12f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre12f.png";
             } else if (imageName.equals("gc13.png")) {
                 presentCard = "DEATH";
-                String allTarotCards = "pre13.png";
-                presentImage = allTarotCards;
+                presentImage = "pre13.png";
             } else if (imageName.equals("gc13_flip.png")) {
                 presentCard = "DEATH FLIP";
-                String allTarotCards = "pre13f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre13f.png";
             } else if (imageName.equals("gc14.png")) {
                 presentCard = "TEMPERANCE";
-                String allTarotCards = "pre14.png";
-                presentImage = allTarotCards;
+                presentImage = "pre14.png";
             } else if (imageName.equals("gc14_flip.png")) {
                 presentCard = "TEMPERANCE FLIP";
-                String allTarotCards = "pre14f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre14f.png";
             } else if (imageName.equals("gc15.png")) {
                 presentCard = "THE DEVIL";
-                String allTarotCards = "pre15.png";
-                presentImage = allTarotCards;
+                presentImage = "pre15.png";
             } else if (imageName.equals("gc15_flip.png")) {
                 presentCard = "THE DEVIL FLIP";
-                String allTarotCards = "pre15f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre15f.png";
             } else if (imageName.equals("gc16.png")) {
                 presentCard = "THE TOWER";
-                String allTarotCards = "pre16.png";
-                presentImage = allTarotCards;
+                presentImage = "pre16.png";
             } else if (imageName.equals("gc16_flip.png")) {
                 presentCard = "THE TOWER FLIP";
-                String allTarotCards = "pre16f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre16f.png";
             } else if (imageName.equals("gc17.png")) {
                 presentCard = "THE STAR";
-                String allTarotCards = "pre17.png";
-                presentImage = allTarotCards;
+                presentImage = "pre17.png";
             } else if (imageName.equals("gc17_flip.png")) {
                 presentCard = "THE STAR FLIP";
-                String allTarotCards = "pre17f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre17f.png";
             } else if (imageName.equals("gc18.png")) {
                 presentCard = "THE MOON";
-                String allTarotCards = "pre18.png";
-                presentImage = allTarotCards;
+                presentImage = "pre18.png";
             } else if (imageName.equals("gc18_flip.png")) {
                 presentCard = "THE MOON FLIP";
-                String allTarotCards = "pre18f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre18f.png";
             } else if (imageName.equals("gc19.png")) {
                 presentCard = "THE SUN";
-                String allTarotCards = "pre19.png";
-                presentImage = allTarotCards;
+                presentImage = "pre19.png";
             } else if (imageName.equals("gc19_flip.png")) {
                 presentCard = "THE SUN FLIP";
-                String allTarotCards = "pre19f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre19f.png";
             } else if (imageName.equals("gc20.png")) {
                 presentCard = "JUDGEMENT";
-                String allTarotCards = "pre20.png";
-                presentImage = allTarotCards;
+                presentImage = "pre20.png";
             } else if (imageName.equals("gc20_flip.png")) {
                 presentCard = "JUDGEMENT FLIP";
-                String allTarotCards = "pre20f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre20f.png";
             } else if (imageName.equals("gc21.png")) {
                 presentCard = "THE WORLD";
-                String allTarotCards = "pre21.png";
-                presentImage = allTarotCards;
+                presentImage = "pre21.png";
             } else if (imageName.equals("gc21_flip.png")) {
                 presentCard = "THE WORLD FLIP";
-                String allTarotCards = "pre21f.png";
-                presentImage = allTarotCards;
+                presentImage = "pre21f.png";
             }
 
             // Both orientations of the past card are rejected. Example: past THE SUN sets
@@ -2925,7 +2836,7 @@ public class Draw3cardsActivity extends AppCompatActivity {
                 super.onAnimationEnd(animation);
                 // The drawable is resolved at the midpoint of the flip, from the index that passed
                 // the check.
-                int resource = typedArray.getResourceId(pAssigner, 0);
+                int resource = typedArray.getResourceId(cardIndex, 0);
                 typedArray.recycle();
                 presentCardFace.setImageResource(resource);
                 objAnimator2.start();
@@ -2940,204 +2851,204 @@ public class Draw3cardsActivity extends AppCompatActivity {
                     // Set the opposite label
 
                     // Present card labels
-                    String presentPink = String.valueOf(presentCardName.getText());
+                    String presentCardText = String.valueOf(presentCardName.getText());
                     // presentFlipLabel is read by chooseFutureCard to reject both orientations of
                     // the present card.
-                    if (presentPink.equals(foolName))
+                    if (presentCardText.equals(foolName))
                     {
                         presentFlipLabel.setText(foolFlipName);
                     }
 
-                    if (presentPink.equals(foolFlipName))
+                    if (presentCardText.equals(foolFlipName))
                     {
                         presentFlipLabel.setText(foolName);
                     }
-                    if (presentPink.equals(magicianName))
+                    if (presentCardText.equals(magicianName))
                     {
                         presentFlipLabel.setText(magicianFlipName);
                     }
 
-                    if (presentPink.equals(magicianFlipName))
+                    if (presentCardText.equals(magicianFlipName))
                     {
                         presentFlipLabel.setText(magicianName);
                     }
-                    if (presentPink.equals(highPriestessName))
+                    if (presentCardText.equals(highPriestessName))
                     {
                         presentFlipLabel.setText(highPriestessFlipName);
                     }
 
-                    if (presentPink.equals(highPriestessFlipName))
+                    if (presentCardText.equals(highPriestessFlipName))
                     {
                         presentFlipLabel.setText(highPriestessName);
                     }
-                    if (presentPink.equals(empressName))
+                    if (presentCardText.equals(empressName))
                     {
                         presentFlipLabel.setText(empressFlipName);
                     }
 
-                    if (presentPink.equals(empressFlipName))
+                    if (presentCardText.equals(empressFlipName))
                     {
                         presentFlipLabel.setText(empressName);
                     }
-                    if (presentPink.equals(emperorName))
+                    if (presentCardText.equals(emperorName))
                     {
                         presentFlipLabel.setText(emperorFlipName);
                     }
 
-                    if (presentPink.equals(emperorFlipName))
+                    if (presentCardText.equals(emperorFlipName))
                     {
                         presentFlipLabel.setText(emperorName);
                     }
-                    if (presentPink.equals(hierophantName))
+                    if (presentCardText.equals(hierophantName))
                     {
                         presentFlipLabel.setText(hierophantFlipName);
                     }
 
-                    if (presentPink.equals(hierophantFlipName))
+                    if (presentCardText.equals(hierophantFlipName))
                     {
                         presentFlipLabel.setText(hierophantName);
                     }
-                    if (presentPink.equals(loversName))
+                    if (presentCardText.equals(loversName))
                     {
                         presentFlipLabel.setText(loversFlipName);
                     }
 
-                    if (presentPink.equals(loversFlipName))
+                    if (presentCardText.equals(loversFlipName))
                     {
                         presentFlipLabel.setText(loversName);
                     }
-                    if (presentPink.equals(chariotName))
+                    if (presentCardText.equals(chariotName))
                     {
                         presentFlipLabel.setText(chariotFlipName);
                     }
 
-                    if (presentPink.equals(chariotFlipName))
+                    if (presentCardText.equals(chariotFlipName))
                     {
                         presentFlipLabel.setText(chariotName);
                     }
-                    if (presentPink.equals(strengthName))
+                    if (presentCardText.equals(strengthName))
                     {
                         presentFlipLabel.setText(strengthFlipName);
                     }
 
-                    if (presentPink.equals(strengthFlipName))
+                    if (presentCardText.equals(strengthFlipName))
                     {
                         presentFlipLabel.setText(strengthName);
                     }
-                    if (presentPink.equals(hermitName))
+                    if (presentCardText.equals(hermitName))
                     {
                         presentFlipLabel.setText(hermitFlipName);
                     }
 
-                    if (presentPink.equals(hermitFlipName))
+                    if (presentCardText.equals(hermitFlipName))
                     {
                         presentFlipLabel.setText(hermitName);
                     }
-                    if (presentPink.equals(wheelOfFortuneName))
+                    if (presentCardText.equals(wheelOfFortuneName))
                     {
                         presentFlipLabel.setText(wheelOfFortuneFlipName);
                     }
 
-                    if (presentPink.equals(wheelOfFortuneFlipName))
+                    if (presentCardText.equals(wheelOfFortuneFlipName))
                     {
                         presentFlipLabel.setText(wheelOfFortuneName);
                     }
-                    if (presentPink.equals(justiceName))
+                    if (presentCardText.equals(justiceName))
                     {
                         presentFlipLabel.setText(justiceFlipName);
                     }
 
-                    if (presentPink.equals(justiceFlipName))
+                    if (presentCardText.equals(justiceFlipName))
                     {
                         presentFlipLabel.setText(justiceName);
                     }
-                    if (presentPink.equals(hangedManName))
+                    if (presentCardText.equals(hangedManName))
                     {
                         presentFlipLabel.setText(hangedManFlipName);
                     }
 
-                    if (presentPink.equals(hangedManFlipName))
+                    if (presentCardText.equals(hangedManFlipName))
                     {
                         presentFlipLabel.setText(hangedManName);
                     }
-                    if (presentPink.equals(deathName))
+                    if (presentCardText.equals(deathName))
                     {
                         presentFlipLabel.setText(deathFlipName);
                     }
 
-                    if (presentPink.equals(deathFlipName))
+                    if (presentCardText.equals(deathFlipName))
                     {
                         presentFlipLabel.setText(deathName);
                     }
-                    if (presentPink.equals(temperanceName))
+                    if (presentCardText.equals(temperanceName))
                     {
                         presentFlipLabel.setText(temperanceFlipName);
                     }
 
-                    if (presentPink.equals(temperanceFlipName))
+                    if (presentCardText.equals(temperanceFlipName))
                     {
                         presentFlipLabel.setText(temperanceName);
                     }
-                    if (presentPink.equals(devilName))
+                    if (presentCardText.equals(devilName))
                     {
                         presentFlipLabel.setText(devilFlipName);
                     }
 
-                    if (presentPink.equals(devilFlipName))
+                    if (presentCardText.equals(devilFlipName))
                     {
                         presentFlipLabel.setText(devilName);
                     }
-                    if (presentPink.equals(towerName))
+                    if (presentCardText.equals(towerName))
                     {
                         presentFlipLabel.setText(towerFlipName);
                     }
 
-                    if (presentPink.equals(towerFlipName))
+                    if (presentCardText.equals(towerFlipName))
                     {
                         presentFlipLabel.setText(towerName);
                     }
-                    if (presentPink.equals(starName))
+                    if (presentCardText.equals(starName))
                     {
                         presentFlipLabel.setText(starFlipName);
                     }
 
-                    if (presentPink.equals(starFlipName))
+                    if (presentCardText.equals(starFlipName))
                     {
                         presentFlipLabel.setText(starName);
                     }
-                    if (presentPink.equals(moonName))
+                    if (presentCardText.equals(moonName))
                     {
                         presentFlipLabel.setText(moonFlipName);
                     }
 
-                    if (presentPink.equals(moonFlipName))
+                    if (presentCardText.equals(moonFlipName))
                     {
                         presentFlipLabel.setText(moonName);
                     }
-                    if (presentPink.equals(sunName))
+                    if (presentCardText.equals(sunName))
                     {
                         presentFlipLabel.setText(sunFlipName);
                     }
 
-                    if (presentPink.equals(sunFlipName))
+                    if (presentCardText.equals(sunFlipName))
                     {
                         presentFlipLabel.setText(sunName);
                     }
-                    if (presentPink.equals(judgementName))
+                    if (presentCardText.equals(judgementName))
                     {
                         presentFlipLabel.setText(judgementFlipName);
                     }
 
-                    if (presentPink.equals(judgementFlipName))
+                    if (presentCardText.equals(judgementFlipName))
                     {
                         presentFlipLabel.setText(judgementName);
                     }
-                    if (presentPink.equals(worldName))
+                    if (presentCardText.equals(worldName))
                     {
                         presentFlipLabel.setText(worldFlipName);
                     }
 
-                    if (presentPink.equals(worldFlipName))
+                    if (presentCardText.equals(worldFlipName))
                     {
                         presentFlipLabel.setText(worldName);
                     }
@@ -3174,7 +3085,7 @@ public class Draw3cardsActivity extends AppCompatActivity {
         String pastFlipText = String.valueOf(pastFlipLabel.getText());
         String presentCardText = String.valueOf(presentCardName.getText());
         String presentFlipText = String.valueOf(presentFlipLabel.getText());
-        String futurePink = null;
+        String futureCard = null;
         // Shadows the field. Only the accepted draw is copied into it.
         String futureImage = null;
         String imageName = null;
@@ -3182,192 +3093,148 @@ public class Draw3cardsActivity extends AppCompatActivity {
 
         // Draw until the card differs from the past and present cards and their opposites
         while (true) {
-            final int fAssigner = random.nextInt(typedArray.length());
-            String imagePath = typedArray.getString(fAssigner);
+            final int cardIndex = random.nextInt(typedArray.length());
+            String imagePath = typedArray.getString(cardIndex);
             imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
 
             // Map the drawn image to its card name and reading image
             if (imageName.equals("gc0.png")){
-                futurePink = "THE FOOL";
-                String allTarotCards = "fu0.png";
-                futureImage = allTarotCards;
+                futureCard = "THE FOOL";
+                futureImage = "fu0.png";
             } else if (imageName.equals("gc0_flip.png")){
-                futurePink = "THE FOOL FLIP";
-                String allTarotCards = "fu0f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE FOOL FLIP";
+                futureImage = "fu0f.png";
             } else if (imageName.equals("gc1.png")){
-                futurePink = "THE MAGICIAN";
-                String allTarotCards = "fu1.png";
-                futureImage = allTarotCards;
+                futureCard = "THE MAGICIAN";
+                futureImage = "fu1.png";
             } else if (imageName.equals("gc1_flip.png")){
-                futurePink = "THE MAGICIAN FLIP";
-                String allTarotCards = "fu1f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE MAGICIAN FLIP";
+                futureImage = "fu1f.png";
             } else if (imageName.equals("gc2.png")){
-                futurePink = "THE HIGH PRIESTESS";
-                String allTarotCards = "fu2.png";
-                futureImage = allTarotCards;
+                futureCard = "THE HIGH PRIESTESS";
+                futureImage = "fu2.png";
             } else if (imageName.equals("gc2_flip.png")){
-                futurePink = "THE HIGH PRIESTESS FLIP";
-                String allTarotCards = "fu2f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE HIGH PRIESTESS FLIP";
+                futureImage = "fu2f.png";
             } else if (imageName.equals("gc3.png")){
-                futurePink = "THE EMPRESS";
-                String allTarotCards = "fu3.png";
-                futureImage = allTarotCards;
+                futureCard = "THE EMPRESS";
+                futureImage = "fu3.png";
             } else if (imageName.equals("gc3_flip.png")){
-                futurePink = "THE EMPRESS FLIP";
-                String allTarotCards = "fu3f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE EMPRESS FLIP";
+                futureImage = "fu3f.png";
             } else if (imageName.equals("gc4.png")){
-                futurePink = "THE EMPEROR";
-                String allTarotCards = "fu4.png";
-                futureImage = allTarotCards;
+                futureCard = "THE EMPEROR";
+                futureImage = "fu4.png";
             } else if (imageName.equals("gc4_flip.png")){
-                futurePink = "THE EMPEROR FLIP";
-                String allTarotCards = "fu4f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE EMPEROR FLIP";
+                futureImage = "fu4f.png";
             } else if (imageName.equals("gc5.png")){
-                futurePink = "THE HIEROPHANT";
-                String allTarotCards = "fu5.png";
-                futureImage = allTarotCards;
+                futureCard = "THE HIEROPHANT";
+                futureImage = "fu5.png";
             } else if (imageName.equals("gc5_flip.png")){
-                futurePink = "THE HIEROPHANT FLIP";
-                String allTarotCards = "fu5f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE HIEROPHANT FLIP";
+                futureImage = "fu5f.png";
             } else if (imageName.equals("gc6.png")){
-                futurePink = "THE LOVERS";
-                String allTarotCards = "fu6.png";
-                futureImage = allTarotCards;
+                futureCard = "THE LOVERS";
+                futureImage = "fu6.png";
             } else if (imageName.equals("gc6_flip.png")){
-                futurePink = "THE LOVERS FLIP";
-                String allTarotCards = "fu6f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE LOVERS FLIP";
+                futureImage = "fu6f.png";
             } else if (imageName.equals("gc7.png")){
-                futurePink = "THE CHARIOT";
-                String allTarotCards = "fu7.png";
-                futureImage = allTarotCards;
+                futureCard = "THE CHARIOT";
+                futureImage = "fu7.png";
             } else if (imageName.equals("gc7_flip.png")){
-                futurePink = "THE CHARIOT FLIP";
-                String allTarotCards = "fu7f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE CHARIOT FLIP";
+                futureImage = "fu7f.png";
             } else if (imageName.equals("gc8.png")){
-                futurePink = "THE STRENGTH";
-                String allTarotCards = "fu8.png";
-                futureImage = allTarotCards;
+                futureCard = "THE STRENGTH";
+                futureImage = "fu8.png";
             } else if (imageName.equals("gc8_flip.png")){
-                futurePink = "THE STRENGTH FLIP";
-                String allTarotCards = "fu8f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE STRENGTH FLIP";
+                futureImage = "fu8f.png";
             } else if (imageName.equals("gc9.png")){
-                futurePink = "THE HERMIT";
-                String allTarotCards = "fu9.png";
-                futureImage = allTarotCards;
+                futureCard = "THE HERMIT";
+                futureImage = "fu9.png";
             } else if (imageName.equals("gc9_flip.png")){
-                futurePink = "THE HERMIT FLIP";
-                String allTarotCards = "fu9f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE HERMIT FLIP";
+                futureImage = "fu9f.png";
             } else if (imageName.equals("gc10.png")){
-                futurePink = "WHEEL OF FORTUNE";
-                String allTarotCards = "fu10.png";
-                futureImage = allTarotCards;
+                futureCard = "WHEEL OF FORTUNE";
+                futureImage = "fu10.png";
             } else if (imageName.equals("gc10_flip.png")){
-                futurePink = "WHEEL OF FORTUNE FLIP";
-                String allTarotCards = "fu10f.png";
-                futureImage = allTarotCards;
+                futureCard = "WHEEL OF FORTUNE FLIP";
+                futureImage = "fu10f.png";
             } else if (imageName.equals("gc11.png")){
-                futurePink = "JUSTICE";
-                String allTarotCards = "fu11.png";
-                futureImage = allTarotCards;
+                futureCard = "JUSTICE";
+                futureImage = "fu11.png";
             } else if (imageName.equals("gc11_flip.png")){
-                futurePink = "JUSTICE FLIP";
-                String allTarotCards = "fu11f.png";
-                futureImage = allTarotCards;
+                futureCard = "JUSTICE FLIP";
+                futureImage = "fu11f.png";
             } else if (imageName.equals("gc12.png")){
-                futurePink = "THE HANGED MAN";
-                String allTarotCards = "fu12.png";
-                futureImage = allTarotCards;
+                futureCard = "THE HANGED MAN";
+                futureImage = "fu12.png";
             } else if (imageName.equals("gc12_flip.png")){
-                futurePink = "THE HANGED MAN FLIP";
-                String allTarotCards = "fu12f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE HANGED MAN FLIP";
+                futureImage = "fu12f.png";
             } else if (imageName.equals("gc13.png")){
-                futurePink = "DEATH";
-                String allTarotCards = "fu13.png";
-                futureImage = allTarotCards;
+                futureCard = "DEATH";
+                futureImage = "fu13.png";
             } else if (imageName.equals("gc13_flip.png")){
-                futurePink = "DEATH FLIP";
-                String allTarotCards = "fu13f.png";
-                futureImage = allTarotCards;
+                futureCard = "DEATH FLIP";
+                futureImage = "fu13f.png";
             } else if (imageName.equals("gc14.png")){
-                futurePink = "TEMPERANCE";
-                String allTarotCards = "fu14.png";
-                futureImage = allTarotCards;
+                futureCard = "TEMPERANCE";
+                futureImage = "fu14.png";
             } else if (imageName.equals("gc14_flip.png")){
-                futurePink = "TEMPERANCE FLIP";
-                String allTarotCards = "fu14f.png";
-                futureImage = allTarotCards;
+                futureCard = "TEMPERANCE FLIP";
+                futureImage = "fu14f.png";
             } else if (imageName.equals("gc15.png")){
-                futurePink = "THE DEVIL";
-                String allTarotCards = "fu15.png";
-                futureImage = allTarotCards;
+                futureCard = "THE DEVIL";
+                futureImage = "fu15.png";
             } else if (imageName.equals("gc15_flip.png")){
-                futurePink = "THE DEVIL FLIP";
-                String allTarotCards = "fu15f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE DEVIL FLIP";
+                futureImage = "fu15f.png";
             } else if (imageName.equals("gc16.png")){
-                futurePink = "THE TOWER";
-                String allTarotCards = "fu16.png";
-                futureImage = allTarotCards;
+                futureCard = "THE TOWER";
+                futureImage = "fu16.png";
             } else if (imageName.equals("gc16_flip.png")){
-                futurePink = "THE TOWER FLIP";
-                String allTarotCards = "fu16f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE TOWER FLIP";
+                futureImage = "fu16f.png";
             } else if (imageName.equals("gc17.png")){
-                futurePink = "THE STAR";
-                String allTarotCards = "fu17.png";
-                futureImage = allTarotCards;
+                futureCard = "THE STAR";
+                futureImage = "fu17.png";
             } else if (imageName.equals("gc17_flip.png")){
-                futurePink = "THE STAR FLIP";
-                String allTarotCards = "fu17f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE STAR FLIP";
+                futureImage = "fu17f.png";
             } else if (imageName.equals("gc18.png")){
-                futurePink = "THE MOON";
-                String allTarotCards = "fu18.png";
-                futureImage = allTarotCards;
+                futureCard = "THE MOON";
+                futureImage = "fu18.png";
             } else if (imageName.equals("gc18_flip.png")){
-                futurePink = "THE MOON FLIP";
-                String allTarotCards = "fu18f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE MOON FLIP";
+                futureImage = "fu18f.png";
             } else if (imageName.equals("gc19.png")){
-                futurePink = "THE SUN";
-                String allTarotCards = "fu19.png";
-                futureImage = allTarotCards;
+                futureCard = "THE SUN";
+                futureImage = "fu19.png";
             } else if (imageName.equals("gc19_flip.png")){
-                futurePink = "THE SUN FLIP";
-                String allTarotCards = "fu19f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE SUN FLIP";
+                futureImage = "fu19f.png";
             } else if (imageName.equals("gc20.png")){
-                futurePink = "JUDGEMENT";
-                String allTarotCards = "fu20.png";
-                futureImage = allTarotCards;
+                futureCard = "JUDGEMENT";
+                futureImage = "fu20.png";
             } else if (imageName.equals("gc20_flip.png")){
-                futurePink = "JUDGEMENT FLIP";
-                String allTarotCards = "fu20f.png";
-                futureImage = allTarotCards;
+                futureCard = "JUDGEMENT FLIP";
+                futureImage = "fu20f.png";
             } else if (imageName.equals("gc21.png")){
-                futurePink = "THE WORLD";
-                String allTarotCards = "fu21.png";
-                futureImage = allTarotCards;
+                futureCard = "THE WORLD";
+                futureImage = "fu21.png";
             } else if (imageName.equals("gc21_flip.png")){
-                futurePink = "THE WORLD FLIP";
-                String allTarotCards = "fu21f.png";
-                futureImage = allTarotCards;
+                futureCard = "THE WORLD FLIP";
+                futureImage = "fu21f.png";
             }
 
             // A draw matching any of the four names is discarded and the loop draws again.
-            if (!pastCardText.equals(futurePink) && !pastFlipText.equals(futurePink)
-                    && !presentCardText.equals(futurePink) && !presentFlipText.equals(futurePink))
+            if (!pastCardText.equals(futureCard) && !pastFlipText.equals(futureCard)
+                    && !presentCardText.equals(futureCard) && !presentFlipText.equals(futureCard))
             {
 
 
@@ -3384,7 +3251,7 @@ public class Draw3cardsActivity extends AppCompatActivity {
                             super.onAnimationEnd(animation);
                             // Resolved at the flip midpoint from the accepted index captured
                             // above.
-                            int resource = typedArray.getResourceId(fAssigner, 0);
+                            int resource = typedArray.getResourceId(cardIndex, 0);
                             typedArray.recycle();
                             futureCardFace.setImageResource(resource);
                             flip2.start();
@@ -3392,7 +3259,7 @@ public class Draw3cardsActivity extends AppCompatActivity {
                     });
                     flip1.start();
 
-                    futureCardName.setText(futurePink);
+                    futureCardName.setText(futureCard);
 
                     // Sets the field sent as FUTURE_IMG when the reading opens.
                     this.futureImage = futureImage;
