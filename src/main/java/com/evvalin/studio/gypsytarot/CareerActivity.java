@@ -82,7 +82,7 @@ public class CareerActivity extends AppCompatActivity {
     private WebView webView;
     TextView  yesButton, noButton;
     // unity
-    Boolean unityAdReady = false, debug = true, testMode;
+    Boolean unityAdReady = false, perPlacementLoad = true, testMode;
     String interstitialPlace = "Interstitial_Android", bannerPlace = "Banner_Android";
     BannerListener bannerListener = new BannerListener();
     RelativeLayout bannerContainer;
@@ -1542,14 +1542,14 @@ public class CareerActivity extends AppCompatActivity {
     }
     /**
      * testMode is true only when the string resource is exactly "true", compared case-sensitively.
-     * debug is always true.
+     * perPlacementLoad is always true.
      */
     private void initUnityAds(){
         if(getResources().getString(R.string.testing).equals("true")){
             testMode = true;
         } else  testMode = false;
 
-        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), testMode, debug);
+        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), testMode, perPlacementLoad);
 
         // A 320 x 50 banner goes into the bottom container, and BannerListener ignores load
         // failures.

@@ -78,7 +78,7 @@ public class Draw1cardActivity extends AppCompatActivity {
     /**
      * testMode stays null until initUnityAds runs.
      */
-    Boolean unityAdReady = false, unityTestMode = true, testMode;
+    Boolean unityAdReady = false, perPlacementLoad = true, testMode;
     String unityInterstitialPlacement = "Interstitial_Android",
             unityBannerPlacement = "Banner_Android";
     BannerListener bannerListener = new BannerListener();
@@ -1788,7 +1788,7 @@ public class Draw1cardActivity extends AppCompatActivity {
             testMode = false;
         }
 
-        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), testMode, unityTestMode);
+        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), testMode, perPlacementLoad);
 
         unityBanner = new BannerView(this, unityBannerPlacement, new UnityBannerSize(320, 50));
         unityBanner.setListener(bannerListener);

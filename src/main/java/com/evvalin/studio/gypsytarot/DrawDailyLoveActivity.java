@@ -99,7 +99,7 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
     Boolean isColonyActive=false,isUnityAdReady=false;
     BannerView bannerView;
     RelativeLayout bannerContainer;
-    Boolean isTesting,debugMode=true;
+    Boolean isTesting,perPlacementLoad=true;
     String interstitialPlacement ="Interstitial_Android";
     String bannerPlacement ="Banner_Android";
     BannerAdListener bannerListener = new BannerAdListener();
@@ -2193,7 +2193,7 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
 
     /**
      * Test mode is on only when R.string.testing is exactly "true", and any other value means live
-     * ads. debugMode is always passed as true.
+     * ads. perPlacementLoad is always passed as true.
      */
     private void initUnityAds(){
         //UNITY ADS INITIALIZATION*************************************************************************************************************************
@@ -2204,7 +2204,7 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
             isTesting=false;
         }
 
-        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), isTesting,debugMode);
+        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), isTesting,perPlacementLoad);
         //initializing listeners
         bannerView = new BannerView(this, bannerPlacement, new UnityBannerSize(320, 50));
         bannerView.setListener(bannerListener);

@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
     BannerView unityBannerView;
     RelativeLayout unityBannerLayout;
 
-    Boolean unityAdReady = false, unityTestMode = true;
+    Boolean unityAdReady = false, perPlacementLoad = true;
     String unityInterstitialId = "Interstitial_Android";
     String unityBannerId = "Banner_Android";
 
@@ -1015,7 +1015,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Initialize the SDK:
-        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), isTesting, unityTestMode);
+        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), isTesting, perPlacementLoad);
 
         // Create instance of Unity BannerView:
         unityBannerView = new BannerView(this, unityBannerId, new UnityBannerSize(320, 50));

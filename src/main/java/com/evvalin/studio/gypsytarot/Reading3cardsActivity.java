@@ -68,7 +68,7 @@ public class Reading3cardsActivity extends AppCompatActivity {
      * because a null would throw.
      */
     Boolean unityAdReady = false;
-    Boolean unityAdsEnabled = true;
+    Boolean perPlacementLoad = true;
     String unityInterstitialId = "Interstitial_Android";
     String unityBannerId = "Banner_Android";
 
@@ -313,7 +313,7 @@ public class Reading3cardsActivity extends AppCompatActivity {
 
         // Initialized with the application context, while the banner is bound to this activity and
         // its 320x50 container.
-        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), unityTestFlag, unityAdsEnabled);
+        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), unityTestFlag, perPlacementLoad);
         bannerView = new BannerView(this, unityBannerId, new UnityBannerSize(320, 50));
         bannerView.setListener(bannerListener);
         bannerContainer = this.findViewById(R.id.uBanner);

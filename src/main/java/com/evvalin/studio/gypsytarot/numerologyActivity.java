@@ -75,7 +75,7 @@ public class numerologyActivity extends AppCompatActivity {
     int clickCount = 0;
 
     // Init.  Variables for unity banner
-    Boolean enablePerformanceTracking = true;
+    Boolean perPlacementLoad = true;
     String unityInterstitialPlacement = "Interstitial_Android";
     String unityBannerPlacement = "Banner_Android";
 
@@ -726,7 +726,7 @@ public class numerologyActivity extends AppCompatActivity {
         } else
             testMode = false;
 
-        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), testMode, enablePerformanceTracking);
+        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), testMode, perPlacementLoad);
         // 320 by 50 matches the standard banner size used for the Facebook banner height.
         bannerView = new BannerView(this, unityBannerPlacement, new UnityBannerSize(320, 50));
         bannerView.setListener(bannerListener);

@@ -105,7 +105,7 @@ public class tarot_drawActivity extends AppCompatActivity{
     // ** UNITY ADS VARIABLES ** //
 
     Boolean unityAdReady = false;
-    Boolean debugMode = true;
+    Boolean perPlacementLoad = true;
 
     /**
      * Placement names given to Unity Ads; the banner uses bannerPlacementId.
@@ -2315,8 +2315,8 @@ public class tarot_drawActivity extends AppCompatActivity{
             testMode = false;
         }
 
-        // debugMode is always true when passed here.
-        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), testMode, debugMode);
+        // perPlacementLoad is always true when passed here.
+        UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.uAppID), testMode, perPlacementLoad);
         // A 320 × 50 banner for the Banner_Android placement, added to the uBanner layout and
         // loaded right away.
         bannerView = new BannerView(this, bannerPlacementId, new UnityBannerSize(320,50));
