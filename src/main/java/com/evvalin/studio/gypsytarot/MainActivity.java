@@ -1,6 +1,5 @@
 package com.evvalin.studio.gypsytarot;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -112,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
     UnityAdsEventListener unityAdsListener = new UnityAdsEventListener();
     BannerEventListener bannerListener = new BannerEventListener();
 
-    LinearLayout offlineLayout, offlineLayoutAlt;
+    LinearLayout onlineLayout, offlineLayout;
 
     //Dialog instance
     Dialog updateDialog;
@@ -191,15 +190,15 @@ public class MainActivity extends AppCompatActivity {
         // The second web view loads WEB1, so it starts once that value is read.
         loadMainWebView2();
 
-        offlineLayoutAlt = (LinearLayout) findViewById(R.id.ll_MainOffline);
-        offlineLayout = (LinearLayout) findViewById(R.id.ll_Main_Layout);
+        offlineLayout = (LinearLayout) findViewById(R.id.ll_MainOffline);
+        onlineLayout = (LinearLayout) findViewById(R.id.ll_Main_Layout);
 
         // When offline at start, the offline panel replaces the main layout and no update check
         // runs.
         if(!NetworkUtils.isOnline(getApplicationContext())){
             // No Internet
-            offlineLayoutAlt.setVisibility(LinearLayout.VISIBLE);
-            offlineLayout.setVisibility(LinearLayout.GONE);
+            offlineLayout.setVisibility(LinearLayout.VISIBLE);
+            onlineLayout.setVisibility(LinearLayout.GONE);
 
         } else {
             // Internet OK
@@ -216,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        offlineLayoutAlt.setOnClickListener(new View.OnClickListener() {
+        offlineLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -465,18 +464,16 @@ public class MainActivity extends AppCompatActivity {
         } else {
 
             // App not installed
-            String thisURL = extURL.toString();
-
             // extURL must be non-null; the preference defaults supply "". An empty URL means "send
             // the user to the store listing".
-            if(thisURL.equals(""))
+            if(extURL.equals(""))
             {
                 // open external's market app page
                 openMarketForPackage(packageName);
             } else {
                 // open external's web page
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(extURL));
                 // This throws ActivityNotFoundException when no app handles the URL. Every caller
                 // wraps this method in try/catch.
@@ -525,12 +522,12 @@ public class MainActivity extends AppCompatActivity {
      * Expects at least two values, title first and URL second. Fewer than two throws
      * ArrayIndexOutOfBoundsException.
      */
-    private void openTarotReading(String... temp) {
+    private void openTarotReading(String... titleAndUrl) {
         // Open reading
 
         Intent intent = new Intent(MainActivity.this, tarot_ReadingActivity.class);
-        intent.putExtra("TITLE_KEY", temp[0]);
-        intent.putExtra("IMG_KEY", temp[1]);
+        intent.putExtra("TITLE_KEY", titleAndUrl[0]);
+        intent.putExtra("IMG_KEY", titleAndUrl[1]);
         startActivity(intent);
     }
 
@@ -954,17 +951,16 @@ public class MainActivity extends AppCompatActivity {
      * runOnUiThread makes the launch happen on the UI thread whatever thread delivers the
      * callback.
      */
-    public void runOnUiThreadShowReading(final boolean showAd, final String... temp) {
+    public void runOnUiThreadShowReading(final boolean openReading, final String... titleAndUrl) {
 
-        final Activity activObj = this;
-        activObj.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 // False when the dismissed ad came from a menu tap.
-                if(showAd){
+                if(openReading){
                     // 1) open simple reading
-                    openTarotReading(temp);
+                    openTarotReading(titleAndUrl);
                 }
             }
         });
