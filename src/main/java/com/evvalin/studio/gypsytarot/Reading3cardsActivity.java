@@ -143,17 +143,17 @@ public class Reading3cardsActivity extends AppCompatActivity {
         // A missing extra yields null. The three references are resolved and loaded independently
         // of each other.
         Intent intent = getIntent();
-        String p = intent.getStringExtra("PAST_IMG");
-        String pres = intent.getStringExtra("PRESENT_IMG");
-        String f = intent.getStringExtra("FUTURE_IMG");
+        String pastImageName = intent.getStringExtra("PAST_IMG");
+        String presentImageName = intent.getStringExtra("PRESENT_IMG");
+        String futureImageName = intent.getStringExtra("FUTURE_IMG");
 
-        pastImageRef = FirebaseStorage.getInstance().getReference().child(p);
+        pastImageRef = FirebaseStorage.getInstance().getReference().child(pastImageName);
         Glide.with(this).using(new FirebaseImageLoader()).load(pastImageRef).into(pastImage);
 
-        presentImageRef = FirebaseStorage.getInstance().getReference().child(pres);
+        presentImageRef = FirebaseStorage.getInstance().getReference().child(presentImageName);
         Glide.with(this).using(new FirebaseImageLoader()).load(presentImageRef).into(presentImage);
 
-        futureImageRef = FirebaseStorage.getInstance().getReference().child(f);
+        futureImageRef = FirebaseStorage.getInstance().getReference().child(futureImageName);
         Glide.with(this).using(new FirebaseImageLoader()).load(futureImageRef).into(futureImage);
 
         renewIcon = this.findViewById(R.id.iv_renew);
@@ -257,14 +257,14 @@ public class Reading3cardsActivity extends AppCompatActivity {
 
         if (ni != null){
             netAvailable = true;
-            com.adcolony.sdk.b_2.a(this, new com.adcolony.sdk.g().b(true).a("1").a(true), getResources().getString(R.string.adColony_AppID), getResources().getString(R.string.adColony_ZoneID_1));
-            l iClk = new l() {
+            com.adcolony.sdk.b_2.a(this, new g().b(true).a("1").a(true), getResources().getString(R.string.adColony_AppID), getResources().getString(R.string.adColony_ZoneID_1));
+            l listener = new l() {
                 @Override
-                public void a(k k) {
-                    k.a();
+                public void a(k ad) {
+                    ad.a();
                 }
             };
-            com.adcolony.sdk.b_2.a(getResources().getString(R.string.adColony_ZoneID_1), iClk);
+            com.adcolony.sdk.b_2.a(getResources().getString(R.string.adColony_ZoneID_1), listener);
         }else{
             netAvailable = false;
         }
@@ -283,7 +283,7 @@ public class Reading3cardsActivity extends AppCompatActivity {
         // The return value of initAdColony is ignored, so when offline, Yes simply finishes.
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View View) {
+            public void onClick(View view) {
                 initAdColony();
                 finish();
                 exitDialog.dismiss();

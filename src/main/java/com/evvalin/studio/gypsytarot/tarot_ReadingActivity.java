@@ -259,8 +259,8 @@ public class tarot_ReadingActivity extends AppCompatActivity {
             com.adcolony.sdk.b_2.a(this, new g().b(true).a("1").a(true), getResources().getString(R.string.adColony_AppID), getResources().getString(R.string.adColony_ZoneID_1));
             l listener = new l() {
                 @Override
-                public void a(k theZone) {
-                    theZone.a();
+                public void a(k ad) {
+                    ad.a();
                 }
             };
             com.adcolony.sdk.b_2.a(getResources().getString(R.string.adColony_ZoneID_1), listener);

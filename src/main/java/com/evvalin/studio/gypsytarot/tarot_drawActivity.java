@@ -1836,10 +1836,10 @@ public class tarot_drawActivity extends AppCompatActivity{
      * least two values must be passed. Either value is null when no card name matched.
      */
     private void openReading(String... data) {
-        Intent intent11 = new Intent(this, tarot_ReadingActivity.class);
-        intent11.putExtra("TITLE_KEY",data[0]);
-        intent11.putExtra("IMG_KEY", data[1]);
-        startActivity(intent11);
+        Intent intent = new Intent(this, tarot_ReadingActivity.class);
+        intent.putExtra("TITLE_KEY",data[0]);
+        intent.putExtra("IMG_KEY", data[1]);
+        startActivity(intent);
     }
 
     /**
@@ -2193,8 +2193,8 @@ public class tarot_drawActivity extends AppCompatActivity{
      */
     private void loadFbBanner() {
         fbBannerAdView = new AdView(this, getResources().getString(R.string.fbBannerAd_placeID), AdSize.BANNER_HEIGHT_50);
-        LinearLayout fbAdView = (LinearLayout)findViewById(R.id.ll_cardfbAdbanner);
-        fbAdView.addView(fbBannerAdView);
+        LinearLayout adContainer = (LinearLayout)findViewById(R.id.ll_cardfbAdbanner);
+        adContainer.addView(fbBannerAdView);
         fbBannerAdView.loadAd();
     }
 
