@@ -1456,10 +1456,10 @@ public class Draw1cardActivity extends AppCompatActivity {
      */
     private void revealRandomCard() {
         TypedArray cardsArray = getResources().obtainTypedArray(R.array.cards);
-        Random cardIndex = new Random();
+        Random random = new Random();
         // The range is 0 to length − 1. An empty array makes nextInt throw, and it does so before
         // the try block, so nothing catches it.
-        int index = cardIndex.nextInt(cardsArray.length());
+        int index = random.nextInt(cardsArray.length());
         try {
             // If the entry is not a resource reference, this returns the default 0.
             final int resId = cardsArray.getResourceId(index, 0);

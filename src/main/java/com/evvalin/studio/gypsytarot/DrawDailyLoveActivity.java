@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -172,9 +173,9 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
             }
         });
 
-        // ColorDrawable(0) is fully transparent (ARGB 0), which removes the default dialog frame
-        // so only the layout's own background shows.
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background removes the default dialog frame, so only the layout's own
+        // background shows.
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.show();
 
     }
@@ -213,7 +214,7 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
                     }
                 });
 
-                infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 infoDialog.show();
 
             }catch (Exception e){
@@ -1349,9 +1350,9 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
                     } else {
                         // The toast is centred so it is seen over the card area rather than at the
                         // screen edge.
-                        Toast use = Toast.makeText(getApplicationContext(), "No internet connection!", Toast.LENGTH_SHORT);
-                        use.setGravity(Gravity.CENTER, 0, 0);
-                        use.show();
+                        Toast toast = Toast.makeText(getApplicationContext(), "No internet connection!", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
             }
         });
@@ -1370,9 +1371,9 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
                     finish();
                 }else{
                     // Offline, the screen stays open so the user can retry once connected.
-                    Toast use = Toast.makeText(getApplicationContext(), "No internet connection!",Toast.LENGTH_SHORT);
-                    use.setGravity(Gravity.CENTER,0,0);
-                    use.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "No internet connection!",Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER,0,0);
+                    toast.show();
                 }
             }
         });
@@ -1807,12 +1808,12 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
         //get one card on it
         TypedArray randomCards = getResources().obtainTypedArray(R.array.cards_noflip);
         // A new unseeded Random is made on each call.
-        final Random selectCard = new Random();
+        final Random random = new Random();
 
         // This local shadows the field of the same name, so the field keeps its initial 0.
         // nextInt(n) returns 0..n-1, and it sits outside the try below, so an empty cards_noflip
         // array (nextInt(0)) throws out of this method.
-        int selectedIndex = selectCard.nextInt(randomCards.length());
+        int selectedIndex = random.nextInt(randomCards.length());
         int resourceId = 0;
         try {
             // If the entry is not a resource reference, the default 0 is returned.
@@ -2010,8 +2011,8 @@ public class DrawDailyLoveActivity extends AppCompatActivity {
         // R.string.fbBannerAd_placeID. Each call adds one more banner view to ll_adBannerDL.
         fbBannerView = new AdView(this, getResources().getString(R.string.fbBannerAd_placeID), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout gADLayout = (LinearLayout)findViewById(R.id.ll_adBannerDL);
-        gADLayout.addView(fbBannerView);
+        LinearLayout adContainer = (LinearLayout)findViewById(R.id.ll_adBannerDL);
+        adContainer.addView(fbBannerView);
         fbBannerView.loadAd();
 
 

@@ -947,19 +947,19 @@ public class StudyActivity extends AppCompatActivity {
             // Flip effect: the face shrinks to zero width, the image is swapped in onAnimationEnd
             // while nothing is visible, then it grows back. Neither animator sets a duration, so
             // each uses the ValueAnimator default of 300 ms, about 600 ms for the whole flip.
-            final ObjectAnimator sprFlash = ObjectAnimator.ofFloat(cardFace, "scaleX", 1f, 0f);
+            final ObjectAnimator scaleDown = ObjectAnimator.ofFloat(cardFace, "scaleX", 1f, 0f);
             final ObjectAnimator scaleUp = ObjectAnimator.ofFloat(cardFace, "scaleX", 0f, 1f);
 
-            sprFlash.setInterpolator(new DecelerateInterpolator());
+            scaleDown.setInterpolator(new DecelerateInterpolator());
             scaleUp.setInterpolator(new AccelerateDecelerateInterpolator());
-            sprFlash.addListener(new AnimatorListenerAdapter() {
+            scaleDown.addListener(new AnimatorListenerAdapter() {
                 @Override public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     cardFace.setImageResource(resId);
                     scaleUp.start();
                 }
             });
-            sprFlash.start();
+            scaleDown.start();
 
 //GET IMAGE FILE AND SET CARD NAME
             String current = imgs.getString(n);

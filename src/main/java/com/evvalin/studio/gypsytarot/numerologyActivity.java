@@ -45,7 +45,7 @@ public class numerologyActivity extends AppCompatActivity {
     ImageView backImage, yearBox, monthBox, dayBox, dayReading, monthReading, yearReading, showButton, howIcon, HOWokButton, howInfoImage;
     TextView yesBox, noBox, dateText;
     Dialog exitDialog, howDialog;
-    LinearLayout offlineLayout, noLayout;
+    LinearLayout offlineLayout, onlineLayout;
 
     ImageView yearTab, monthTab, dayTab, pickerOkButton, pickerCancelButton;
     PercentFrameLayout pickerFrame;
@@ -86,7 +86,7 @@ public class numerologyActivity extends AppCompatActivity {
 
     Handler handler;
     private AdView fbBannerAdView;
-    private com.facebook.ads.AdView fbMediumAdView;
+    private AdView fbMediumAdView;
     private InterstitialAd interstitialAd;
     UnityAdsListener unityAdsListener = new UnityAdsListener();
     Boolean unityAdsReady = false;
@@ -169,8 +169,7 @@ public class numerologyActivity extends AppCompatActivity {
         dateText = (TextView) findViewById(R.id.tv_curDate);
 
         // Set date with appropriate format
-        String tempDate = String.valueOf(day+"/"+month+"/"+year);
-        dateText.setText("Date(d/m/y): " + tempDate);
+        dateText.setText("Date(d/m/y): " + day + "/" + month + "/" + year);
 
 
         // Inits Picker Frame
@@ -222,10 +221,10 @@ public class numerologyActivity extends AppCompatActivity {
         monthPicker.setMaxValue(12);
         monthPicker.setValue(calendar.get(Calendar.MONTH)+1);
 
-        int ey = calendar.get(Calendar.YEAR);
+        int currentYear = calendar.get(Calendar.YEAR);
         // The range runs from 1930 to the current year, with 1980 as the start value.
         yearPicker.setMinValue(1930);
-        yearPicker.setMaxValue(ey);
+        yearPicker.setMaxValue(currentYear);
         yearPicker.setValue(1980);
 
         // Set the ok button click listener
@@ -253,8 +252,8 @@ public class numerologyActivity extends AppCompatActivity {
         pickerCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Animation okbtnAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha);
-                pickerCancelButton.startAnimation(okbtnAnimation);
+                Animation cancelbtnAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha);
+                pickerCancelButton.startAnimation(cancelbtnAnimation);
                 pickerFrame.setVisibility(View.GONE);
             }
         });
@@ -273,24 +272,24 @@ public class numerologyActivity extends AppCompatActivity {
                     int year = calendar.get(Calendar.YEAR);
                     // The year number adds the picked day and month to the current calendar year,
                     // not to the picked year. For example, 15 + 8 + 2024 = 2047 reduces to 4.
-                    int addedd = selDay+ selMonth+ year;
+                    int sum = selDay+ selMonth+ year;
 
-                    yearNumber = reduceToDigit(addedd);
+                    yearNumber = reduceToDigit(sum);
 
                     // Calendar.MONTH is zero-based, so 1 is added. Each later number builds on the
                     // one before it, so the order year, month, day must stay. For example, year 4
                     // plus month 6 gives 10, which reduces to 1.
                     int month = calendar.get(Calendar.MONTH)+1;
-                    addedd = yearNumber+month;
+                    sum = yearNumber+month;
 
-                    monthNumber = reduceToDigit(addedd);
+                    monthNumber = reduceToDigit(sum);
 
                     int day = calendar.get(Calendar.DATE);
                     // For example, month 1 plus day 23 gives 24, which reduces to 6. All three
                     // values come from the calendar captured when the activity was created.
-                    addedd = monthNumber+day;
+                    sum = monthNumber+day;
 
-                    dayNumber = reduceToDigit(addedd);
+                    dayNumber = reduceToDigit(sum);
 
                     // Must run after all three numbers are set. The names are only filled for
                     // results 1 to 9.
@@ -509,13 +508,13 @@ public class numerologyActivity extends AppCompatActivity {
 
         AudienceNetworkAds.initialize(this);
         offlineLayout = (LinearLayout) findViewById(R.id.ll_Offline);
-        noLayout = (LinearLayout) findViewById(R.id.ll_nuLayout);
+        onlineLayout = (LinearLayout) findViewById(R.id.ll_nuLayout);
 
         // When offline, the offline layout replaces the content and no ad is loaded. The views
         // below are still set up either way.
         if(!NetworkUtils.isOnline(getApplicationContext())) {
             offlineLayout.setVisibility(View.VISIBLE);
-            noLayout.setVisibility(View.GONE);
+            onlineLayout.setVisibility(View.GONE);
         } else {
             loadFbInterstitial();
             loadFbBanner();
@@ -635,7 +634,7 @@ public class numerologyActivity extends AppCompatActivity {
 
     private void loadFbMediumBanner() {
 
-        fbMediumAdView = new com.facebook.ads.AdView(this, getResources().getString(R.string.fbMBannerAd_placeID), AdSize.RECTANGLE_HEIGHT_250);
+        fbMediumAdView = new AdView(this, getResources().getString(R.string.fbMBannerAd_placeID), AdSize.RECTANGLE_HEIGHT_250);
         LinearLayout adfbMContainerNU = (LinearLayout) findViewById(R.id.ll_adfbMBannerNU);
         adfbMContainerNU.addView(fbMediumAdView);
         fbMediumAdView.loadAd();
